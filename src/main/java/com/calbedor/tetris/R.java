@@ -1,0 +1,208 @@
+package com.calbedor.tetris;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class layout {
+        public static final int dialog_recommend=0x7f030000;
+        public static final int level=0x7f030001;
+        public static final int listview_root=0x7f030002;
+        public static final int login=0x7f030003;
+        public static final int ranking=0x7f030004;
+        public static final int ranking_item=0x7f030005;
+        public static final int recommend_item=0x7f030006;
+        public static final int umeng_analyse_download_notification=0x7f030007;
+        public static final int umeng_analyse_feedback_atom=0x7f030008;
+        public static final int umeng_analyse_feedback_conversation=0x7f030009;
+        public static final int umeng_analyse_feedback_conversation_item=0x7f03000a;
+        public static final int umeng_analyse_feedback_conversations=0x7f03000b;
+        public static final int umeng_analyse_feedback_conversations_item=0x7f03000c;
+        public static final int umeng_analyse_feedback_list_item=0x7f03000d;
+        public static final int umeng_analyse_new_reply_alert_dialog=0x7f03000e;
+        public static final int umeng_analyse_send_feedback=0x7f03000f;
+    }
+    public static final class string {
+        public static final int UMAppUpdate=0x7f060020;
+        public static final int UMBreak_Network=0x7f06001b;
+        public static final int UMContentTooLong=0x7f060005;
+        public static final int UMDeleteFeedback=0x7f060015;
+        public static final int UMDeleteMsg=0x7f060017;
+        public static final int UMDeleteThread=0x7f060013;
+        public static final int UMDialog_InstallAPK=0x7f060024;
+        public static final int UMEmptyFbNotAllowed=0x7f060004;
+        public static final int UMFbList_ListItem_State_Fail=0x7f060008;
+        public static final int UMFbList_ListItem_State_ReSend=0x7f060006;
+        public static final int UMFbList_ListItem_State_Sending=0x7f060007;
+        public static final int UMFb_Atom_State_Resend=0x7f06000a;
+        public static final int UMFb_Atom_State_Sending=0x7f060009;
+        public static final int UMFeedbackContent=0x7f06000f;
+        public static final int UMFeedbackConversationTitle=0x7f06000d;
+        public static final int UMFeedbackListTitle=0x7f06000c;
+        public static final int UMFeedbackSummit=0x7f060010;
+        public static final int UMFeedbackTitle=0x7f06000e;
+        public static final int UMFeedbackUmengTitle=0x7f06000b;
+        public static final int UMGprsCondition=0x7f06001e;
+        public static final int UMNewReplyAlertTitle=0x7f060012;
+        public static final int UMNewReplyFlick=0x7f060018;
+        public static final int UMNewReplyHint=0x7f06001a;
+        public static final int UMNewReplyTitle=0x7f060019;
+        public static final int UMNewVersion=0x7f06001d;
+        public static final int UMNotNow=0x7f060022;
+        public static final int UMResendFeedback=0x7f060016;
+        public static final int UMToast_IsUpdating=0x7f060023;
+        public static final int UMUpdateNow=0x7f06001f;
+        public static final int UMUpdateTitle=0x7f06001c;
+        public static final int UMUpdatingNow=0x7f060021;
+        public static final int UMViewFeedback=0x7f060014;
+        public static final int UMViewThread=0x7f060011;
+        public static final int app_name=0x7f060001;
+        public static final int hello=0x7f060000;
+        public static final int lab_Recommend=0x7f060002;
+        public static final int lab_RecommendNoData=0x7f060003;
+    }
+    public static final class anim {
+        public static final int push_left_in=0x7f040000;
+        public static final int push_left_out=0x7f040001;
+        public static final int push_right_in=0x7f040002;
+        public static final int push_right_out=0x7f040003;
+    }
+    public static final class raw {
+        public static final int adhere=0x7f050000;
+        public static final int getscore=0x7f050001;
+        public static final int leftright=0x7f050002;
+        public static final int lose=0x7f050003;
+        public static final int move=0x7f050004;
+        public static final int music_effect_blast=0x7f050005;
+        public static final int rotate=0x7f050006;
+        public static final int sound_addtime=0x7f050007;
+        public static final int sound_page=0x7f050008;
+        public static final int sound_prop=0x7f050009;
+        public static final int sound_showfight=0x7f05000a;
+        public static final int win=0x7f05000b;
+    }
+    public static final class drawable {
+        public static final int backbutton=0x7f020000;
+        public static final int bg_dialog_ranking=0x7f020001;
+        public static final int bg_level=0x7f020002;
+        public static final int bg_loading=0x7f020003;
+        public static final int bg_ranking=0x7f020004;
+        public static final int btn_back_default=0x7f020005;
+        public static final int btn_back_press=0x7f020006;
+        public static final int btn_no_default=0x7f020007;
+        public static final int btn_no_press=0x7f020008;
+        public static final int btn_submit_default=0x7f020009;
+        public static final int btn_submit_press=0x7f02000a;
+        public static final int ic_launcher=0x7f02000b;
+        public static final int icon=0x7f02000c;
+        public static final int list_button1=0x7f02000d;
+        public static final int list_button2=0x7f02000e;
+        public static final int loader_frame_1=0x7f02000f;
+        public static final int loader_frame_2=0x7f020010;
+        public static final int loader_frame_3=0x7f020011;
+        public static final int loader_frame_4=0x7f020012;
+        public static final int loader_frame_5=0x7f020013;
+        public static final int loader_frame_6=0x7f020014;
+        public static final int loading=0x7f020015;
+        public static final int plot1=0x7f020016;
+        public static final int plot2=0x7f020017;
+        public static final int plot3=0x7f020018;
+        public static final int plot4=0x7f020019;
+        public static final int plot5=0x7f02001a;
+        public static final int plot6=0x7f02001b;
+        public static final int plot7=0x7f02001c;
+        public static final int plot_down=0x7f02001d;
+        public static final int rate_star_small=0x7f02001e;
+        public static final int rate_star_small01=0x7f02001f;
+        public static final int rate_star_small02=0x7f020020;
+        public static final int rate_star_small03=0x7f020021;
+        public static final int recomend_dialog=0x7f020022;
+        public static final int umeng_analyse_blank_selector=0x7f020023;
+        public static final int umeng_analyse_bottom_banner=0x7f020024;
+        public static final int umeng_analyse_dev_bubble=0x7f020025;
+        public static final int umeng_analyse_feedback_bar_bg=0x7f020026;
+        public static final int umeng_analyse_feedback_list_item=0x7f020027;
+        public static final int umeng_analyse_feedback_list_item_pressed=0x7f020028;
+        public static final int umeng_analyse_feedback_list_item_selector=0x7f020029;
+        public static final int umeng_analyse_gradient_green=0x7f02002a;
+        public static final int umeng_analyse_gradient_orange=0x7f02002b;
+        public static final int umeng_analyse_gray_frame=0x7f02002c;
+        public static final int umeng_analyse_point_new=0x7f02002d;
+        public static final int umeng_analyse_point_normal=0x7f02002e;
+        public static final int umeng_analyse_see_list_normal=0x7f02002f;
+        public static final int umeng_analyse_see_list_pressed=0x7f020030;
+        public static final int umeng_analyse_see_list_selector=0x7f020031;
+        public static final int umeng_analyse_submit_selector=0x7f020032;
+        public static final int umeng_analyse_top_banner=0x7f020033;
+        public static final int umeng_analyse_user_bubble=0x7f020034;
+        public static final int umeng_analyse_write_feedback_normal=0x7f020035;
+        public static final int umeng_analyse_write_feedback_pressed=0x7f020036;
+        public static final int umeng_analyse_write_feedback_selector=0x7f020037;
+    }
+    public static final class array {
+        public static final int UMageList=0x7f070000;
+        public static final int UMgenderList=0x7f070001;
+    }
+    public static final class id {
+        public static final int imageButton1=0x7f080011;
+        public static final int imageButton2=0x7f080012;
+        public static final int imageButtonBack=0x7f080010;
+        public static final int imageView1=0x7f080003;
+        public static final int imageView2=0x7f080004;
+        public static final int imageView2_nodown=0x7f080005;
+        public static final int imageView3=0x7f080006;
+        public static final int imageView3_nodown=0x7f080007;
+        public static final int imageView4=0x7f080008;
+        public static final int imageView4_nodown=0x7f080009;
+        public static final int imageView5=0x7f08000a;
+        public static final int imageView5_nodown=0x7f08000b;
+        public static final int imageView6=0x7f08000c;
+        public static final int imageView6_nodown=0x7f08000d;
+        public static final int imageView7=0x7f08000e;
+        public static final int imageView7_nodown=0x7f08000f;
+        public static final int lab_rankingEval=0x7f080015;
+        public static final int lab_rankingName=0x7f080014;
+        public static final int main_imageview=0x7f080013;
+        public static final int rankingEval=0x7f080019;
+        public static final int rankingGrade=0x7f080017;
+        public static final int rankingList=0x7f080016;
+        public static final int rankingName=0x7f080018;
+        public static final int recommendItem=0x7f08001a;
+        public static final int recommendList=0x7f080001;
+        public static final int recommendNoData=0x7f080000;
+        public static final int umeng_analyse_app=0x7f08001b;
+        public static final int umeng_analyse_appIcon=0x7f08001c;
+        public static final int umeng_analyse_atomLinearLayout=0x7f080022;
+        public static final int umeng_analyse_atom_left_margin=0x7f080023;
+        public static final int umeng_analyse_atom_right_margin=0x7f080027;
+        public static final int umeng_analyse_atomtxt=0x7f080025;
+        public static final int umeng_analyse_bottom_sub=0x7f080029;
+        public static final int umeng_analyse_btnSendFb=0x7f08002b;
+        public static final int umeng_analyse_bubble=0x7f080024;
+        public static final int umeng_analyse_description=0x7f080020;
+        public static final int umeng_analyse_dev_reply=0x7f080030;
+        public static final int umeng_analyse_editTxtFb=0x7f08002a;
+        public static final int umeng_analyse_exitBtn=0x7f080034;
+        public static final int umeng_analyse_feedback_age_spinner=0x7f08003a;
+        public static final int umeng_analyse_feedback_content=0x7f080039;
+        public static final int umeng_analyse_feedback_conversation_title=0x7f080028;
+        public static final int umeng_analyse_feedback_gender_spinner=0x7f08003b;
+        public static final int umeng_analyse_feedback_see_list_btn=0x7f080038;
+        public static final int umeng_analyse_feedback_submit=0x7f08003c;
+        public static final int umeng_analyse_feedback_umeng_title=0x7f080037;
+        public static final int umeng_analyse_feedbackpreview=0x7f08002f;
+        public static final int umeng_analyse_imgBtn_submitFb=0x7f08002d;
+        public static final int umeng_analyse_new_reply_notifier=0x7f08002e;
+        public static final int umeng_analyse_notification=0x7f08001e;
+        public static final int umeng_analyse_progress_bar=0x7f080021;
+        public static final int umeng_analyse_progress_text=0x7f08001d;
+        public static final int umeng_analyse_rootId=0x7f080036;
+        public static final int umeng_analyse_see_detail_btn=0x7f080035;
+        public static final int umeng_analyse_state_or_date=0x7f080031;
+        public static final int umeng_analyse_title=0x7f08001f;
+        public static final int umeng_analyse_um_feedbacklist_title=0x7f08002c;
+        public static final int umeng_analyse_new_reply_alert_title=0x7f080032;
+        public static final int umeng_analyse_new_dev_reply_box=0x7f080033;
+        public static final int umeng_analyse_stateOrTime=0x7f080026;
+        public static final int viewFlipper1=0x7f080002;
+    }
+}

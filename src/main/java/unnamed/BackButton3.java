@@ -1,0 +1,19 @@
+package unnamed;
+
+final class BackButton3 extends Button
+{
+    final LevelScreen screen;
+
+    BackButton3(LevelScreen levelScreen, String s)
+    {
+        super(s, 50, 28);
+        screen = levelScreen;
+    }
+
+    @Override
+    public final void onPressed()
+    {
+        // Returns to the plot screen of this level, like the pause exit.
+        screen.switchScreen(new PlotScreen(screen.levelEntity.getLevel()));
+    }
+}

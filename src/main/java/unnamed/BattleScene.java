@@ -1,0 +1,292 @@
+package unnamed;
+
+import android.graphics.Point;
+
+import com.calbedor.tetris.util.lua.AppInitializer;
+
+import java.util.Timer;
+
+/**
+ * Two-player scene. Play starts only after the match client reports an opponent, and local score
+ * is sent back after each handled message.
+ */
+public final class BattleScene extends GameScreen
+{
+	private Texture2 cursorImage;
+	protected Label scoreValue;
+	private Point cursorPosition;
+	protected Label playerNameValue;
+	protected Label opponentNameValue;
+	protected Label opponentScoreValue;
+	protected int dropX;
+	protected int dropY;
+	Panel matchDialog;
+	boolean matchStarted = false;
+	ToastDialog resultDialog = null;
+	ToastDialog exitConfirmDialog = null;
+	int searchCounter = 0;
+	int pollCounter = 0;
+	private MessageListener messageHandler;
+	ToyStateMessage localPlayer;
+	Timer matchTimer;
+	GameMatchThread matchClient;
+	
+	public BattleScene()
+	{
+		super(280000L);
+		messageHandler = new BattleMessageHandler(this);
+		touchEnabled = false;
+		EventTracker.track(DeviceInfo.context, "toFight");
+		localPlayer = new ToyStateMessage();
+		localPlayer.setNames(GameConfig.serverUrl, GameConfig.userToken);
+		if (matchClient == null) {
+			GameHelper helper;
+			// A player count of 1 uses the local helper. Any other count uses the remote helper.
+			if (GameConfig.playerCount == 1) {
+				helper = new LocalGameHelper();
+			} else {
+				helper = new RemoteGameHelper();
+			}
+			helper.getUserInfo(localPlayer.getToyType(), localPlayer.getToyName());
+			matchClient = new GameMatchThread(messageHandler, helper);
+			matchClient.init(localPlayer.getToyType());
+			GameLog.setTag("/sdcard/gamedata" + System.currentTimeMillis() + ".txt");
+		}
+		matchTimer = new Timer();
+		AppInitializer.preloadGameCache(DeviceInfo.context, 3);
+	}
+
+	@Override
+    public final void loadResources()
+    {
+        super.loadResources();
+        loadSound(2131034122);
+        cursorImage = new Texture2(ImagePaths.fightIconImage);
+    }
+    
+    /**
+     * Plays the prop effect locally, then queues the prop for the opponent and logs it with the
+     * current round time.
+     */
+    @Override
+    protected final void onPropHit(int toyId)
+    {
+    	comboDisplay.flashAt(dropX, dropY);
+    	if (GameConfig.musicOn) loadSound(2131034122).play();
+		Logger.info(getClass().getSimpleName(), "释放对战道具：" + toyId);
+		matchClient.addToyEntry(ToyStateMessage.buildToyJson(toyId));
+		GameLog.logToy(progressBar.getTime(), toyId);
+    }
+	
+	@Override
+	public final void draw(Canvas2 g)
+	{
+		super.draw(g);
+		if (running)
+		{
+			g.drawImage(cursorImage, cursorPosition.x, cursorPosition.y);
+		}
+	}
+	
+	@Override
+	public final void onKey(KeyEvent2 event)
+	{
+		// 4: back key
+		if (event.getKeyCode() == 4)
+		{
+			// Back cannot pause a match. It can only ask whether to quit, both during a match and
+			// while still searching.
+			if (playing && !GameConfig.paused && !GameConfig.gameOver)
+			{
+				exitConfirmDialog.setMessage("对战中不能暂停，确定退出游戏吗？");
+				exitConfirmDialog.setVisible(true);
+			}
+			if (!matchStarted && GameConfig.paused == false && GameConfig.gameOver == false)
+			{
+				exitConfirmDialog.setMessage("退出游戏匹配吗？");
+				exitConfirmDialog.setVisible(true);
+			}
+		}
+	}
+	
+	@Override
+	public final void update(GameTime gameTime)
+	{
+		if (!initialized) {
+			loadBackground();
+			initialized = true;
+		}
+		// This block runs once, because matchDialog is non-null afterwards. The search task first
+		// runs after 500 ms and then every 3000 ms.
+		if (isReady() && matchDialog == null)
+		{
+			if (matchDialog == null) {
+				matchDialog = new Panel(BitmapCache.load("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - 50, 150));
+				matchDialog.setContent("玩家匹配中...");
+				matchDialog.setPaddingY(10);
+		    	addWidget(matchDialog);
+		    	Button backBtn = new CancelMatchButton(this, "assets/control/btn_no.png");
+		    	addDialog(matchDialog);
+		    	matchDialog.setCenterButton(backBtn);
+		    	backBtn.setOffset(0.0F, 45.0F);
+		    	matchDialog.addButton(backBtn);
+		    	searchCounter = 0;
+			}
+			matchTimer.schedule(new MatchSearchTask(this), 500L, 3000L);
+		}
+		// The result dialog is built hidden once the match has started and before the round runs.
+		// The message handler and onRoundEnd show it later.
+		if (matchStarted && !running)
+		{
+			touchEnabled = true;
+			if (resultDialog == null) {
+				resultDialog = new ToastDialog(this, DeviceInfo.screen.width - 50);
+				addWidget(resultDialog);
+				addDialog(resultDialog);
+				Button okBtn = new ReturnToMenuButton(this, "assets/control/btn_yes.png");
+				resultDialog.setCenterButton(okBtn);
+				okBtn.setOffset(0.0F, 40.0F);
+				resultDialog.addButton(okBtn);
+				resultDialog.setVisible(false);
+				TextFont font = TextFont.ofSize(GameCounters.slotA);
+				resultDialog.setPaddingX(10);
+				resultDialog.setPaddingY(10);
+				resultDialog.setFont(font);
+			}
+		}
+		if (running && matchStarted && playing && timer.tick(gameTime.getTime()))
+		{
+			// the round time limit has run out
+			if (progressBar.isFinished())
+			{
+				playing = false;
+				matchStarted = false;
+				GameConfig.paused = true;
+			}
+			if (GameConfig.paused) {
+				playing = false;
+				matchStarted = false;
+				onRoundEnd();
+			} else {
+				showCombo();
+				localPlayer.setState(GameBoard.scores.getScore());
+			}
+		}
+		
+	}
+	
+	@Override
+	protected final void initGameObjects()
+    {
+		super.initGameObjects();
+    	// The score panel and exit dialog are built only when touch is enabled and no round is
+    	// running. The constructor starts with touch disabled, and update enables it.
+    	if (touchEnabled && !running) {
+    		statusDisplay.setVisible(false);
+    		board.resetGrid();
+    		TextFont font = TextFont.ofSize(GameConfig.frameRate);
+    		int boardCenter = DeviceInfo.screen.width / 2;
+    		Label dk1 = new Label(font, "昵称:", GameConfig.frameRate, GameConfig.frameRate * 2);
+    		playerNameValue = new Label(font, localPlayer.getToyName(), GameConfig.frameRate + GameConfig.frameRate * 3, GameConfig.frameRate * 2);
+    		Label dk2 = new Label(font, "积分:", GameConfig.frameRate, GameConfig.frameRate * 2 + GameConfig.frameRate);
+    		scoreValue = new Label(font, "" + GameBoard.scores.getScore(), GameConfig.frameRate * 4, GameConfig.frameRate * 3);
+    		cursorPosition = new Point(boardCenter - (cursorImage.getWidth() / 2), GameConfig.frameRate);
+    		int xf = boardCenter + GameConfig.frameRate;
+    		Label dk3 = new Label(font, "对手:", xf + GameConfig.frameRate, GameConfig.frameRate * 2);
+    		opponentNameValue = new Label(font, localPlayer.getToyTag(), xf + GameConfig.frameRate * 4, GameConfig.frameRate * 2);
+    		dropX = xf + GameConfig.frameRate;
+        	dropY = GameConfig.frameRate * 2;
+    		Label dk4 = new Label(font, "积分:", xf + GameConfig.frameRate, GameConfig.frameRate * 2 + GameConfig.frameRate);
+    		opponentScoreValue = new Label(font, "" + localPlayer.getState(), xf + GameConfig.frameRate * 4, GameConfig.frameRate * 3);
+    		addLabel(dk2);
+    		addLabel(dk3);
+    		addLabel(dk4);
+    		addLabel(dk1);
+    		addLabel(playerNameValue);
+    		addLabel(opponentNameValue);
+    		addLabel(opponentScoreValue);
+    		addLabel(scoreValue);
+    		exitConfirmDialog = new ToastDialog(this, DeviceInfo.screen.width - 50);
+    		exitConfirmDialog.setMessage("对战中不能暂停，确定退出游戏吗？");
+    		exitConfirmDialog.setFont(font);
+    		exitConfirmDialog.setPaddingY(20);
+    		exitConfirmDialog.setPaddingX(5);
+        	addWidget(exitConfirmDialog);
+        	exitConfirmDialog.setVisible(false);
+        	Button okBtn = new RestartButton(this, "assets/control/btn_yes.png");
+        	exitConfirmDialog.setLeftButton(okBtn);
+        	okBtn.setOffset(okBtn.getX() + okBtn.getWidth(), 45.0F);
+        	exitConfirmDialog.addButton(okBtn);
+        	Button noBtn = new ResumeButton(this, "assets/control/btn_no.png");
+        	exitConfirmDialog.setRightButton(noBtn);
+        	noBtn.setOffset(-noBtn.getWidth(), 45.0F);
+        	exitConfirmDialog.addButton(noBtn);
+        	addDialog(exitConfirmDialog);
+    	}
+    }
+	
+	@Override
+	protected final void onRowCleared()
+    {
+		scoreValue.setNumber(GameBoard.scores.getScore());
+		localPlayer.setState(GameBoard.scores.getScore());
+    }
+	
+	@Override
+	protected final void onRoundEnd()
+    {
+		resultDialog.setVisible(true);
+		resultDialog.setContent("等待游戏结果判定中...");
+		String opponentId = "-1";
+		// The opponent id passed is always "-1".
+		int judgeCode = matchClient.getGameHelper().judge(localPlayer.getToyType(), localPlayer.getToyId(), "" + opponentId);
+		// In single-player mode, the search timer is stopped and judge code 1 means a win.
+		// Otherwise, only codes 0 and 2 replace the waiting text with a loss.
+		if (GameConfig.playerCount == 1)
+		{
+			matchTimer.cancel();
+			if (judgeCode == 1)
+			{
+				resultDialog.setContent("恭喜！赢得胜利！");
+			} else {
+				resultDialog.setContent("你输了！");
+			}
+		} else {
+			if (judgeCode == 0 || judgeCode == 2)
+			{
+				resultDialog.setContent("你输了！");
+			}
+		}
+		GameLog.logJudge(progressBar.getTime(), localPlayer.getState());
+    }
+
+	@Override
+	public final void onStateChanged()
+	{}
+    
+    @Override
+    public final void destroy()
+    {
+    	super.destroy();
+    	resultDialog.release();
+    	resultDialog = null;
+    	clearWidgets();
+		CacheUtils.clear();
+		Texture.recycleAll();
+		DeviceInfo.freeMemory();
+		// The thread is told to stop, then joined until the join completes. Exceptions from join
+		// are printed and the join is retried.
+		matchClient.requestStop();
+		boolean retry = true;
+		while (retry)
+		{
+			try {
+				matchClient.join();
+				retry = false;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+    }
+}

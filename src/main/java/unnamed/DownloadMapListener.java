@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calbedor.tetris.module.entity.GameEntity;
+import com.calbedor.tetris.util.lua.AppInitializer;
+
+/**
+ * Positive button of the map download prompt. It downloads into the stage's folder and, on
+ * success, unlocks one more stage.
+ */
+final class DownloadMapListener implements DialogInterface.OnClickListener {
+
+	final StageClickListener outer;
+	private final int mapIndex;
+	private final ScoreDao plotStore;
+
+	DownloadMapListener(StageClickListener outer, int mapIndex, ScoreDao plotStore) {
+		this.outer = outer;
+		this.mapIndex = mapIndex;
+		this.plotStore = plotStore;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		EventTracker.onEvent(DeviceInfo.activity, "toDownMap");
+		// The first argument is linesCleared + 1, while the folder is named from mapIndex + 1. If
+		// the download fails, nothing below runs.
+		if (Communicator.downloadMaps(GameConfig.linesCleared + 1, GameConfig.fontDir
+				+ "plot-" + (mapIndex + 1) + "/")) {
+			AppInitializer.preloadGameCache(DeviceInfo.activity, 3);
+
+			GameEntity game = plotStore.getOrCreateGame();
+			// Incremented in memory first, then written back as the game's total through the
+			// store.
+			GameConfig.linesCleared++;
+			game.setTotal(GameConfig.linesCleared);
+			plotStore.updateGame(game);
+			// Reruns the overlay loop from StageSelectInit with the new count, so the newly
+			// unlocked stage shows at once.
+			for (int i = 2; i <= GameConfig.linesCleared; i++) {
+				if (i == 2) {
+					((ImageView) outer.screen.view
+							.findViewById(2131230725))
+							.setVisibility(View.GONE);
+				} else if (i == 3) {
+					((ImageView) outer.screen.view
+							.findViewById(2131230727))
+							.setVisibility(View.GONE);
+				} else if (i == 4) {
+					((ImageView) outer.screen.view
+							.findViewById(2131230729))
+							.setVisibility(View.GONE);
+				} else if (i == 5) {
+					((ImageView) outer.screen.view
+							.findViewById(2131230731))
+							.setVisibility(View.GONE);
+				} else if (i == 6) {
+					((ImageView) outer.screen.view
+							.findViewById(2131230733))
+							.setVisibility(View.GONE);
+				} else if (i == 7) {
+					((ImageView) outer.screen.view
+							.findViewById(2131230735))
+							.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+}

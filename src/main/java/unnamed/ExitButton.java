@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ExitButton extends Button
+{
+    final LevelScreen screen;
+
+    ExitButton(LevelScreen screen, String tex)
+    {
+        super(tex, 64, 32);
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onPressed()
+    {
+        // Leaving from the pause dialog returns to the plot screen of the current level.
+        screen.switchScreen(new PlotScreen(screen.levelEntity.getLevel()));
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * 游戏日志
+ */
+public final class GameLog {
+
+	public static void setTag(String s) {
+		tag = s;
+	}
+
+	/**
+	 * 游戏状态 
+	 * 
+	 * @param id
+	 * @param status
+	 */
+	public static void logStatus(int id, int status) {
+		// Each record is three pipe-separated fields: id, event kind, value. The tag stays null
+		// until setTag is called.
+		String content = "{0}|{1}|{2}";
+		Object ss[] = { id, "status", status };
+		String message = MessageFormatter.format(content, ss);
+		Logger.record(tag, message);
+	}
+	/**
+	 * 日志判定
+	 * 
+	 * @param id
+	 * @param judge
+	 */
+	public static void logJudge(int id, int judge) {
+		String content = "{0}|{1}|{2}";
+		Object ss[] = { id, "judge", judge };
+		String message = MessageFormatter.format(content, ss);
+		Logger.record(tag, message);
+	}
+
+	/**
+	 * 日志玩具
+	 * 
+	 * @param id
+	 * @param toy
+	 */
+	public static void logToy(int id, int toy) {
+		String content = "{0}|{1}|{2}";
+		Object ss[] = { id, "toy", toy };
+		String message = MessageFormatter.format(content, ss);
+		Logger.record(tag, message);
+	}
+
+	/** 标签 **/
+	static String tag = null;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class PauseToggleArea extends FrameTicker {
+    final GameScreen parent;
+	PauseToggleArea(GameScreen gs,Texture2 bmp, int a,int b,int parentX,int parentY){
+		super(bmp, a, b, parentX, parentY);
+		parent =gs;
+	}
+	
+	@Override
+	public final void onClick() {
+		if (parent.paused  || parent.playing ){
+			if (parent.paused ) {
+				parent.paused = false;
+				parent.playing = true;
+			} else {
+				parent.paused =true;
+				parent.playing = false;
+			}
+			parent.onStateChanged();
+		}
+	}
+}

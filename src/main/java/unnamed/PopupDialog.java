@@ -1,0 +1,29 @@
+package unnamed;
+
+public class PopupDialog extends Panel
+{
+    final LevelScreen screen;
+
+    /**
+     * Every popup is a masked overlay panel at alpha 0.8 and z-order 1000, using the font from
+     * slotA.
+     */
+    public PopupDialog(LevelScreen screen, Texture2 bmp, int bmpWidth, int bmpHeight)
+    {
+        super(bmp, bmpWidth, bmpHeight);
+        this.screen = screen;
+        // 填充遮罩
+        setBackgroundPaint(Paint2.overlay);
+        enableMask();
+        setAlpha(0.8F);
+        setZOrder(1000);
+
+        setFont(TextFont.ofSize(GameCounters.slotA));
+    }
+
+    @Override
+    public final void dispose()
+    {
+        super.dispose();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ResumeButton2 extends Button
+{
+    final LevelScreen screen;
+
+    ResumeButton2(LevelScreen screen, String tex)
+    {
+        super(tex, 64, 31);
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onPressed()
+    {
+        // This resumes without onStateChanged, so the dialog is hidden here directly.
+        screen.pauseDialog.setVisible(false);
+        screen.paused = false;
+        screen.playing = true;
+    }
+}

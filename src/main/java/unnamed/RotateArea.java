@@ -1,0 +1,15 @@
+package unnamed;
+
+final class RotateArea extends FrameTicker {
+	final GameScreen parent;
+	RotateArea(GameScreen gs,Texture2 bmp, int a,int b,int xOffset,int yOffset){
+		super(bmp, a, b, xOffset, yOffset);
+		parent=gs;
+	}
+
+	@Override
+	public final void onClick() {
+		if(parent.playing) 
+		   parent.rotateShape();
+	}
+}
