@@ -14,6 +14,6 @@ final class BackButton extends Button
 	@Override
 	public final void onClick()
 	{
-		scene.changeScreen(new MenuScreen());
+		scene.switchTo(new MenuScreen());
 	}
 }

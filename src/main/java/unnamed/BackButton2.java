@@ -8,6 +8,6 @@ final class BackButton2 extends Button {
 	}
 	@Override
 	public final void onClick() {
-		parent.switchScreen(new StageSelectScreen());
+		parent.switchTo(new StageSelectScreen());
 	}
 }

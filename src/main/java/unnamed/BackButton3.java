@@ -11,9 +11,9 @@ final class BackButton3 extends Button
     }
 
     @Override
-    public final void onPressed()
+    public final void onClick()
     {
         // Returns to the plot screen of this level, like the pause exit.
-        screen.switchScreen(new PlotScreen(screen.levelEntity.getLevel()));
+        screen.switchTo(new PlotScreen(screen.levelEntity.getLevel()));
     }
 }

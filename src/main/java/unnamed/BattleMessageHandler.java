@@ -25,7 +25,7 @@ final class BattleMessageHandler implements MessageListener
 		case 0:
 			// an opponent was found
         	battle.localPlayer.setToyId(battle.matchClient.getDesktopId());
-        	battle.localPlayer.setState(battle.matchClient.getOpponentUid());
+        	battle.localPlayer.setToyExtra(battle.matchClient.getOpponentUid());
         	battle.localPlayer.setToyTag(battle.matchClient.getOpponentNickname());
         	battle.matchDialog.setVisible(false);
 			// Once released, the match dialog is not recreated, because update builds it only

@@ -36,7 +36,7 @@ public final class BattleScene extends GameScreen
 		super(280000L);
 		messageHandler = new BattleMessageHandler(this);
 		touchEnabled = false;
-		EventTracker.track(DeviceInfo.context, "toFight");
+		StatHelper.onEvent(DeviceInfo.context, "toFight");
 		localPlayer = new ToyStateMessage();
 		localPlayer.setNames(GameConfig.serverUrl, GameConfig.userToken);
 		if (matchClient == null) {
@@ -57,10 +57,10 @@ public final class BattleScene extends GameScreen
 	}
 
 	@Override
-    public final void loadResources()
+    public final void load()
     {
-        super.loadResources();
-        loadSound(2131034122);
+        super.load();
+        getSound(2131034122);
         cursorImage = new Texture2(ImagePaths.fightIconImage);
     }
     
@@ -71,8 +71,8 @@ public final class BattleScene extends GameScreen
     @Override
     protected final void onPropHit(int toyId)
     {
-    	comboDisplay.flashAt(dropX, dropY);
-    	if (GameConfig.musicOn) loadSound(2131034122).play();
+    	comboDisplay.playSecond(dropX, dropY);
+    	if (GameConfig.musicOn) getSound(2131034122).play();
 		Logger.info(getClass().getSimpleName(), "释放对战道具：" + toyId);
 		matchClient.addToyEntry(ToyStateMessage.buildToyJson(toyId));
 		GameLog.logToy(progressBar.getTime(), toyId);
@@ -98,19 +98,19 @@ public final class BattleScene extends GameScreen
 			// while still searching.
 			if (playing && !GameConfig.paused && !GameConfig.gameOver)
 			{
-				exitConfirmDialog.setMessage("对战中不能暂停，确定退出游戏吗？");
+				exitConfirmDialog.setContent("对战中不能暂停，确定退出游戏吗？");
 				exitConfirmDialog.setVisible(true);
 			}
-			if (!matchStarted && GameConfig.paused == false && GameConfig.gameOver == false)
+			if (!matchStarted && exitConfirmDialog != null && GameConfig.paused == false && GameConfig.gameOver == false)
 			{
-				exitConfirmDialog.setMessage("退出游戏匹配吗？");
+				exitConfirmDialog.setContent("退出游戏匹配吗？");
 				exitConfirmDialog.setVisible(true);
 			}
 		}
 	}
 	
 	@Override
-	public final void update(GameTime gameTime)
+	public final void update(KeyEvent2 gameTime)
 	{
 		if (!initialized) {
 			loadBackground();
@@ -121,15 +121,15 @@ public final class BattleScene extends GameScreen
 		if (isReady() && matchDialog == null)
 		{
 			if (matchDialog == null) {
-				matchDialog = new Panel(BitmapCache.load("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - 50, 150));
+				matchDialog = new Panel(BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - 50, 150));
 				matchDialog.setContent("玩家匹配中...");
 				matchDialog.setPaddingY(10);
-		    	addWidget(matchDialog);
+		    	addChild(matchDialog);
 		    	Button backBtn = new CancelMatchButton(this, "assets/control/btn_no.png");
 		    	addDialog(matchDialog);
-		    	matchDialog.setCenterButton(backBtn);
+		    	matchDialog.alignCenter(backBtn);
 		    	backBtn.setOffset(0.0F, 45.0F);
-		    	matchDialog.addButton(backBtn);
+		    	matchDialog.addChild(backBtn);
 		    	searchCounter = 0;
 			}
 			matchTimer.schedule(new MatchSearchTask(this), 500L, 3000L);
@@ -141,12 +141,12 @@ public final class BattleScene extends GameScreen
 			touchEnabled = true;
 			if (resultDialog == null) {
 				resultDialog = new ToastDialog(this, DeviceInfo.screen.width - 50);
-				addWidget(resultDialog);
+				addChild(resultDialog);
 				addDialog(resultDialog);
 				Button okBtn = new ReturnToMenuButton(this, "assets/control/btn_yes.png");
-				resultDialog.setCenterButton(okBtn);
+				resultDialog.alignCenter(okBtn);
 				okBtn.setOffset(0.0F, 40.0F);
-				resultDialog.addButton(okBtn);
+				resultDialog.addChild(okBtn);
 				resultDialog.setVisible(false);
 				TextFont font = TextFont.ofSize(GameCounters.slotA);
 				resultDialog.setPaddingX(10);
@@ -154,10 +154,10 @@ public final class BattleScene extends GameScreen
 				resultDialog.setFont(font);
 			}
 		}
-		if (running && matchStarted && playing && timer.tick(gameTime.getTime()))
+		if (running && matchStarted && playing && timer.tick(gameTime.getElapsed()))
 		{
 			// the round time limit has run out
-			if (progressBar.isFinished())
+			if (progressBar.isTimeUp())
 			{
 				playing = false;
 				matchStarted = false;
@@ -182,7 +182,7 @@ public final class BattleScene extends GameScreen
     	// The score panel and exit dialog are built only when touch is enabled and no round is
     	// running. The constructor starts with touch disabled, and update enables it.
     	if (touchEnabled && !running) {
-    		statusDisplay.setVisible(false);
+    		btnPause.setVisible(false);
     		board.resetGrid();
     		TextFont font = TextFont.ofSize(GameConfig.frameRate);
     		int boardCenter = DeviceInfo.screen.width / 2;
@@ -198,29 +198,29 @@ public final class BattleScene extends GameScreen
         	dropY = GameConfig.frameRate * 2;
     		Label dk4 = new Label(font, "积分:", xf + GameConfig.frameRate, GameConfig.frameRate * 2 + GameConfig.frameRate);
     		opponentScoreValue = new Label(font, "" + localPlayer.getState(), xf + GameConfig.frameRate * 4, GameConfig.frameRate * 3);
-    		addLabel(dk2);
-    		addLabel(dk3);
-    		addLabel(dk4);
-    		addLabel(dk1);
-    		addLabel(playerNameValue);
-    		addLabel(opponentNameValue);
-    		addLabel(opponentScoreValue);
-    		addLabel(scoreValue);
+    		addChild(dk2);
+    		addChild(dk3);
+    		addChild(dk4);
+    		addChild(dk1);
+    		addChild(playerNameValue);
+    		addChild(opponentNameValue);
+    		addChild(opponentScoreValue);
+    		addChild(scoreValue);
     		exitConfirmDialog = new ToastDialog(this, DeviceInfo.screen.width - 50);
-    		exitConfirmDialog.setMessage("对战中不能暂停，确定退出游戏吗？");
+    		exitConfirmDialog.setContent("对战中不能暂停，确定退出游戏吗？");
     		exitConfirmDialog.setFont(font);
     		exitConfirmDialog.setPaddingY(20);
     		exitConfirmDialog.setPaddingX(5);
-        	addWidget(exitConfirmDialog);
+        	addChild(exitConfirmDialog);
         	exitConfirmDialog.setVisible(false);
         	Button okBtn = new RestartButton(this, "assets/control/btn_yes.png");
-        	exitConfirmDialog.setLeftButton(okBtn);
+        	exitConfirmDialog.alignLeft(okBtn);
         	okBtn.setOffset(okBtn.getX() + okBtn.getWidth(), 45.0F);
-        	exitConfirmDialog.addButton(okBtn);
+        	exitConfirmDialog.addChild(okBtn);
         	Button noBtn = new ResumeButton(this, "assets/control/btn_no.png");
-        	exitConfirmDialog.setRightButton(noBtn);
+        	exitConfirmDialog.alignRight(noBtn);
         	noBtn.setOffset(-noBtn.getWidth(), 45.0F);
-        	exitConfirmDialog.addButton(noBtn);
+        	exitConfirmDialog.addChild(noBtn);
         	addDialog(exitConfirmDialog);
     	}
     }
@@ -265,12 +265,12 @@ public final class BattleScene extends GameScreen
 	{}
     
     @Override
-    public final void destroy()
+    public final void release()
     {
-    	super.destroy();
+    	super.release();
     	resultDialog.release();
     	resultDialog = null;
-    	clearWidgets();
+    	removeAllChildren();
 		CacheUtils.clear();
 		Texture.recycleAll();
 		DeviceInfo.freeMemory();

@@ -30,7 +30,7 @@ public final class BitmapCache {
 		Texture2 texture2 = (Texture2)cache.get(nameCache);
 		if(texture2 == null){
 			//不存在加载
-			Texture source = BitmapLoader.load(fileName);
+			Texture source = new Texture(fileName);
 			int width = source.getWidth();
 			int[] pixels = source.getPixels();
 			Texture2 rret = null;
@@ -112,14 +112,14 @@ public final class BitmapCache {
 		try {
 			int pixelWidth = 64-sideWidth*2;
 			Texture pixmap = BitmapLoader.copy(source);
-			Texture bpleft = BitmapLoader.crop(pixmap, pixelWidth, sideWidth, sideWidth, 0);
-			Texture bpright = BitmapLoader.crop(pixmap, pixelWidth, sideWidth,sideWidth, 64-sideWidth);
-			Texture bplc = BitmapLoader.crop(pixmap, sideWidth, sideWidth, 0, 0);
-			Texture bpright2 = BitmapLoader.crop(pixmap, sideWidth, pixelWidth, 0, sideWidth);
-			Texture bplc2 = BitmapLoader.crop(pixmap, sideWidth, sideWidth, 0, 64-sideWidth);
-			Texture bplc3 = BitmapLoader.crop(pixmap,sideWidth, sideWidth, 64-sideWidth,0);
-			Texture bpright3 = BitmapLoader.crop(pixmap, sideWidth, pixelWidth, 64-sideWidth, sideWidth);
-			Texture bplc4 = BitmapLoader.crop(pixmap, sideWidth, sideWidth, 64-sideWidth, 64-sideWidth);
+			Texture bpleft = pixmap.copyRegion(sideWidth, 0, pixelWidth, sideWidth);
+			Texture bpright = pixmap.copyRegion(sideWidth, 64-sideWidth, pixelWidth, sideWidth);
+			Texture bplc = pixmap.copyRegion(0, 0, sideWidth, sideWidth);
+			Texture bpright2 = pixmap.copyRegion(0, sideWidth, sideWidth, pixelWidth);
+			Texture bplc2 = pixmap.copyRegion(0, 64-sideWidth, sideWidth, sideWidth);
+			Texture bplc3 = pixmap.copyRegion(64-sideWidth, 0, sideWidth, sideWidth);
+			Texture bpright3 = pixmap.copyRegion(64-sideWidth, sideWidth, sideWidth, pixelWidth);
+			Texture bplc4 = pixmap.copyRegion(64-sideWidth, 64-sideWidth, sideWidth, sideWidth);
 			pixmap.dispose();
 			pixmap = null;
 			pixmap = Texture.createWithConfig(newWidth, newHeight, Bitmap.Config.ARGB_4444);
@@ -167,7 +167,7 @@ public final class BitmapCache {
 			//右下
 			pixmap2.drawIconAt(bplc4, newWidth-sideWidth, newHeight-sideWidth);
 			bplc4.dispose();
-			pixmap2.finish();
+			pixmap2.dispose();
 			DeviceInfo.refresh();
 			texture = new Texture2(RenderBuilder.build(pixmap));
 			if(pixmap != null){

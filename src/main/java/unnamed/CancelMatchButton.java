@@ -17,6 +17,6 @@ final class CancelMatchButton extends Button
 		// paused is set first so that a search task already queued does nothing.
 		battle.paused = true;
 		battle.matchTimer.cancel();
-		battle.changeScreen(new MenuScreen());
+		battle.switchTo(new MenuScreen());
 	}
 }

@@ -10,7 +10,7 @@ import com.calbedor.tetris.util.lua.AppInitializer;
 public final class ClassicGameScene extends GameScreen
 {
 	/**
-	 * Static so that button and other classes can reach it. It is loaded in loadResources and used
+	 * Static so that button and other classes can reach it. It is loaded in load and used
 	 * to centre the level-up effect.
 	 */
 	public static Texture2 levelUpImage;
@@ -34,7 +34,7 @@ public final class ClassicGameScene extends GameScreen
 	public ClassicGameScene()
 	{
 		super(0L);
-		EventTracker.track(DeviceInfo.context, "toClassic");
+		StatHelper.onEvent(DeviceInfo.context, "toClassic");
 		AppInitializer.preloadGameCache(DeviceInfo.context, 3);
 	}
 	
@@ -46,34 +46,34 @@ public final class ClassicGameScene extends GameScreen
 	{
 		TextFont font = TextFont.ofSize(GameCounters.slotA);
 		DialogPanel dialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
-		dialog.setMessage("是否启动道具模式？");
+		dialog.setContent("是否启动道具模式？");
 		dialog.setFont(font);
 		dialog.setPaddingY(GameConfig.frameRate);
 		dialog.setPaddingX(GameConfig.frameRate * 2);
-    	addWidget(dialog);
-    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getTexture();
+    	addChild(dialog);
+    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getRenderer();
     	Button okBtn = new StartClassicYesButton(this, yesImg, dialog);
-    	dialog.setLeftButton(okBtn);
+    	dialog.alignLeft(okBtn);
     	// The yes button is shifted right by its own width, and the no button left by its width,
     	// so the two sit side by side, 45 below.
     	okBtn.setOffset(okBtn.getX() + okBtn.getWidth(), 45.0F);
-    	dialog.addButton(okBtn);
-    	Texture2 noImg = CacheUtils.load("assets/control/btn_no.png").getTexture();
+    	dialog.addChild(okBtn);
+    	Texture2 noImg = CacheUtils.load("assets/control/btn_no.png").getRenderer();
     	Button noBtn = new StartClassicNoButton(this, noImg, dialog);
-    	dialog.setRightButton(noBtn);
+    	dialog.alignRight(noBtn);
     	noBtn.setOffset(-noBtn.getWidth(), 45.0F);
-    	dialog.addButton(noBtn);
+    	dialog.addChild(noBtn);
     	addDialog(dialog);
 	}
 	
 	@Override
-    public final void loadResources()
+    public final void load()
     {
-        super.loadResources();
-        levelUpImage = CacheUtils.load("assets/effect/effect_levelup.png").getTexture();
+        super.load();
+        levelUpImage = CacheUtils.load("assets/effect/effect_levelup.png").getRenderer();
         // Preloads the background for the result dialog at the same size onRoundEnd later
         // requests: screen width minus 3 frameRate units by 12 units.
-        BitmapCache.load("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - (GameConfig.frameRate * 3), GameConfig.frameRate * 12);
+        BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - (GameConfig.frameRate * 3), GameConfig.frameRate * 12);
     }
     
     @Override
@@ -95,7 +95,7 @@ public final class ClassicGameScene extends GameScreen
     }
     
     @Override
-	public final void update(GameTime time)
+	public final void update(KeyEvent2 time)
 	{
 		if (!initialized) {
 			loadBackground();
@@ -103,7 +103,7 @@ public final class ClassicGameScene extends GameScreen
 		}
 		// The drop timer is checked only during live play. GameConfig.paused or
 		// GameConfig.gameOver ends the round on the next tick.
-		if (running && !paused && playing && timer.tick(time.getTime())) {
+		if (running && !paused && playing && timer.tick(time.getElapsed())) {
 			if (GameConfig.paused || GameConfig.gameOver) {
 				onRoundEnd();
 			} else {
@@ -127,37 +127,37 @@ public final class ClassicGameScene extends GameScreen
     	Label dk3 = new Label(font, "连击：", boardCenter, GameConfig.frameRate + GameConfig.frameRate / 2);
     	comboValue = new Label(font, "" + GameBoard.scores.getCombo(), boardCenter / 2 + boardCenter, GameConfig.frameRate + GameConfig.frameRate / 2);
     	Label dk4 = new Label(font, "消行：", boardCenter, GameConfig.frameRate * 2 + GameConfig.frameRate);
-    	linesValue = new Label(font, "" + GameBoard.scores.getLines(), boardCenter + boardCenter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
-    	addLabel(dk2);
-    	addLabel(dk3);
-    	addLabel(dk4);
-    	addLabel(dk1);
-    	addLabel(comboValue);
-    	addLabel(linesValue);
-    	addLabel(levelValue);
-    	addLabel(scoreValue);
+    	linesValue = new Label(font, "" + GameBoard.scores.getLinesCleared(), boardCenter + boardCenter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
+    	addChild(dk2);
+    	addChild(dk3);
+    	addChild(dk4);
+    	addChild(dk1);
+    	addChild(comboValue);
+    	addChild(linesValue);
+    	addChild(levelValue);
+    	addChild(scoreValue);
     	// The board grid is reset before the dialogs are built, so a new scene starts empty.
     	board.resetGrid();
 		// The exit dialog is created hidden and shown only by onStateChanged when the scene
 		// pauses.
 		exitDialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
-		exitDialog.setMessage("游戏暂停中，退出游戏吗？");
+		exitDialog.setContent("游戏暂停中，退出游戏吗？");
 		exitDialog.setFont(font);
 		exitDialog.setPaddingY(GameConfig.frameRate);
 		exitDialog.setPaddingX(GameConfig.frameRate * 2);
-    	addWidget(exitDialog);
+    	addChild(exitDialog);
     	exitDialog.setVisible(false);
-    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getTexture();
+    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getRenderer();
     	Button okBtn = new ExitYesButton(this, yesImg);
-    	exitDialog.setLeftButton(okBtn);
+    	exitDialog.alignLeft(okBtn);
     	okBtn.setOffset(okBtn.getX() + okBtn.getWidth(), 45.0F);
-    	exitDialog.addButton(okBtn);
-    	Texture2 noImg = CacheUtils.load("assets/control/btn_no.png").getTexture();
+    	exitDialog.addChild(okBtn);
+    	Texture2 noImg = CacheUtils.load("assets/control/btn_no.png").getRenderer();
     	Button noBtn = new ExitNoButton(this, noImg);
-    	exitDialog.setRightButton(noBtn);
+    	exitDialog.alignRight(noBtn);
     	noBtn.setOffset(-noBtn.getWidth(), 45.0F);
     	Logger.info(getClass().getSimpleName(), "" + noBtn.getX() + "---" + noBtn.getHeight());
-    	exitDialog.addButton(noBtn);
+    	exitDialog.addChild(noBtn);
     	addDialog(exitDialog);
     }
     
@@ -175,21 +175,21 @@ public final class ClassicGameScene extends GameScreen
     	if (gameData != null) {
 				TextFont font = TextFont.ofSize(GameCounters.slotA);
 				DialogPanel continueDialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
-				continueDialog.setMessage("继续上次的游戏吗？");
+				continueDialog.setContent("继续上次的游戏吗？");
 				continueDialog.setFont(font);
 				continueDialog.setPaddingY(GameConfig.frameRate);
 				continueDialog.setPaddingX(GameConfig.frameRate * 2);
-		    	addWidget(continueDialog);
-		    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getTexture();
+		    	addChild(continueDialog);
+		    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getRenderer();
 		    	Button okBtn = new ContinueYesButton(this, yesImg, continueDialog, gameData);
-		    	continueDialog.setLeftButton(okBtn);
+		    	continueDialog.alignLeft(okBtn);
 		    	okBtn.setOffset(okBtn.getX() + okBtn.getWidth(), 45.0F);
-		    	continueDialog.addButton(okBtn);
-		    	Texture2 noImg = CacheUtils.load("assets/control/btn_no.png").getTexture();
+		    	continueDialog.addChild(okBtn);
+		    	Texture2 noImg = CacheUtils.load("assets/control/btn_no.png").getRenderer();
 		    	Button noBtn = new ContinueNoButton(this, noImg, continueDialog);
-		    	continueDialog.setRightButton(noBtn);
+		    	continueDialog.alignRight(noBtn);
 		    	noBtn.setOffset(-noBtn.getWidth(), 45.0F);
-		    	continueDialog.addButton(noBtn);
+		    	continueDialog.addChild(noBtn);
 		    	addDialog(continueDialog);
 		} else {
 			showToolModeDialog();
@@ -202,7 +202,7 @@ public final class ClassicGameScene extends GameScreen
 	protected final void onRowCleared()
     {
     	comboValue.setNumber(GameBoard.scores.getCombo());
-    	linesValue.setNumber(GameBoard.scores.getLines());
+    	linesValue.setNumber(GameBoard.scores.getLinesCleared());
     	scoreValue.setNumber(GameBoard.scores.getScore());
     	// The level-up work runs once per signal: the grid is reset and cleared, the level label
     	// is refreshed and the effect is centred.
@@ -214,7 +214,7 @@ public final class ClassicGameScene extends GameScreen
     		levelValue.setText("" + GameBoard.scores.getLevel());
     		int xPos = (getScreenWidth() - levelUpImage.getWidth()) / 2;
     		int yPos = (getScreenHeight() - levelUpImage.getHeight()) / 2;
-    		comboDisplay.showAt(xPos, yPos);
+    		comboDisplay.playThird(xPos, yPos);
     		if (!accelerated) {
     			// Each level removes 100 ms. For example, level 3 gives 800 - 300 = 500 ms, and
     			// level 8 gives 0, which the check below clamps.
@@ -279,23 +279,23 @@ public final class ClassicGameScene extends GameScreen
 			resultText = "游戏胜利！";
 			playClickSound();
 		}
-		String desc = resultText + "\n游戏等级：<r" + GameBoard.scores.getLevel() + "/>\n得分：<r" + GameBoard.scores.getScore() + "/>\n连击数：<g" + GameBoard.scores.getCombo() + "/>\n消行数：<g" + GameBoard.scores.getRowsCleared() + "/>";
+		String desc = resultText + "\n游戏等级：<r" + GameBoard.scores.getLevel() + "/>\n得分：<r" + GameBoard.scores.getScore() + "/>\n连击数：<g" + GameBoard.scores.getCombo() + "/>\n消行数：<g" + GameBoard.scores.getLinesCleared() + "/>";
 		// The result dialog is built on the first round end only. Later rounds reuse it and just
 		// replace its text.
 		if (menuDialog == null) {
 			menuDialog = new DialogPanel(this, DeviceInfo.screen.width - (GameConfig.frameRate * 3), GameConfig.frameRate * 12);
 			menuDialog.setPaddingX(GameConfig.frameRate);
-			menuDialog.setMultiline();
-			addWidget(menuDialog);
+			menuDialog.setMode(1);
+			addChild(menuDialog);
 	    	int btnDisY = menuDialog.getHeight() / 2 + GameConfig2.height;
 	    	Button backBtn = new BackButton(this, "assets/control/text_back.png");
-	    	menuDialog.setLeftButton(backBtn);
+	    	menuDialog.alignLeft(backBtn);
 	    	backBtn.setPosition((float) (menuDialog.getX() + 10), (float) btnDisY);
-	    	menuDialog.addButton(backBtn);
+	    	menuDialog.addChild(backBtn);
 	    	Button resetBtn = new ResetButton(this, "assets/control/text_resete.png");
-	    	menuDialog.setRightButton(resetBtn);
+	    	menuDialog.alignRight(resetBtn);
 	    	resetBtn.setPosition(resetBtn.getParentWidth() - GameConfig.frameRate, btnDisY);
-	    	menuDialog.addButton(resetBtn);
+	    	menuDialog.addChild(resetBtn);
 	    	addDialog(menuDialog);
 		} else {
 			int x = menuDialog.getHeight();
@@ -307,16 +307,16 @@ public final class ClassicGameScene extends GameScreen
     }
     
     @Override
-    public final void destroy()
+    public final void release()
     {
 		// an unfinished game is saved so it can be continued later
 		if (!GameConfig.paused && !GameConfig.gameOver) {
 			// The state is saved before super.destroy, while the board grid is still available. It
 			// uses the key startGame reads back.
-			ClassicGameEntity gameData = new ClassicGameEntity(GameBoard.scores.getLevel(), GameBoard.scores.getLines(), GameBoard.scores.getScore(), GameBoard.scores.getCombo(), board.getGrid(), GameConfig.soundOn);
+			ClassicGameEntity gameData = new ClassicGameEntity(GameBoard.scores.getLevel(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getLevel(), GameBoard.scores.getScore(), board.getGrid(), GameConfig.soundOn);
 			ObjectStore.save(gameData, GameConfig.soundDir + "gameData");
     	}
-    	super.destroy();
+    	super.release();
     	if (menuDialog != null)
     	{
     		for (int i = 0; i < menuDialog.getChildCount(); i++)
@@ -335,7 +335,7 @@ public final class ClassicGameScene extends GameScreen
 		linesValue = null;
 		levelValue = null;
 		scoreValue = null;
-		clearWidgets();
+		removeAllChildren();
 		// Caches, textures and memory are freed last, after every widget that references them has
 		// been released.
 		CacheUtils.clear();

@@ -9,7 +9,7 @@ final class ConfirmButton extends Button {
 	}
 
 	@Override
-	public final void onClickUp() {
+	public final void onClick() {
 		menu.dialog.setVisible(false);
 	}
 }

@@ -24,8 +24,7 @@ final class ContinueYesButton extends Button
 		scene.board.setGrid(data.getGrid());
 		GameBoard.scores.setScore(data.getScore());
 		GameBoard.scores.setLevel(data.getLevel());
-		GameBoard.scores.setLines(data.getLines());
-		GameBoard.scores.setElapsed(data.getElapsed());
+		GameBoard.scores.setLinesCleared(data.getLines());
 		if (GameConfig.soundOn = data.isPaused()) {
 			PropRegistry.initLimitedProps();
 			ClassicGameScene.loadEffects();
@@ -34,7 +33,7 @@ final class ContinueYesButton extends Button
 		// result of 0 or less is clamped to 50 and marks the scene accelerated.
 		scene.dropInterval = 800 - data.getElapsed() * 100;
 		scene.comboValue.setNumber(GameBoard.scores.getCombo());
-        scene.linesValue.setNumber(GameBoard.scores.getLines());
+        scene.linesValue.setNumber(GameBoard.scores.getLinesCleared());
         scene.scoreValue.setNumber(GameBoard.scores.getScore());
         scene.levelValue.setText("" + GameBoard.scores.getLevel());
 		if (scene.dropInterval <= 0)

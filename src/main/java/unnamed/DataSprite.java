@@ -32,6 +32,14 @@ public final class DataSprite extends AnimatedSprite
         this.data = data;
     }
 
+    /**
+     * Shows the frame given by the data, an Integer (a grid value).
+     */
+    public final void init()
+    {
+        setFrameIndex(((Integer) data).intValue());
+    }
+
     @Override
     public final void setTextures(Texture2[] vTextures) {
         // Frames loop endlessly (-1) with a duration of 500.

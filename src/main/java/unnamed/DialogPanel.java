@@ -11,7 +11,7 @@ public final class DialogPanel extends Panel
 		// If loading fails, memory is freed and the load is tried one more time. An exception on
 		// that second try propagates out of the constructor.
 		try {
-			img = BitmapCache.load("assets/style-1/images/dialog_bg.png", width, height);
+			img = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", width, height);
 		} catch (Exception e) {
 			e.printStackTrace();
 			DeviceInfo.freeMemory();
@@ -19,7 +19,7 @@ public final class DialogPanel extends Panel
 		// retry once after freeing memory
 		if (img == null) {
 			Logger.info(scene.getTag(), "重新加载dialog资源");
-			img = BitmapCache.load("assets/style-1/images/dialog_bg.png", width, height);
+			img = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", width, height);
 		}
 		setBackground(img);
 		setPaint(Paint2.defaultPaint);

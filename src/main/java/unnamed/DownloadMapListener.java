@@ -25,7 +25,7 @@ final class DownloadMapListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EventTracker.onEvent(DeviceInfo.activity, "toDownMap");
+		StatHelper.onEvent(DeviceInfo.activity, "toDownMap");
 		// The first argument is linesCleared + 1, while the folder is named from mapIndex + 1. If
 		// the download fails, nothing below runs.
 		if (Communicator.downloadMaps(GameConfig.linesCleared + 1, GameConfig.fontDir

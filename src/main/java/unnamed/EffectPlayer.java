@@ -127,7 +127,7 @@ public final class EffectPlayer {
 	public final void playThird(int row, int startY) {
 		thirdX = row;
 		thirdStartY = startY;
-		thirdEffect = FrameAnimation.create(new Texture2[] { GameCanvas.levelUpImage }, 1);
+		thirdEffect = FrameAnimation.create(new Texture2[] { ClassicGameScene.levelUpImage }, 1);
 		thirdY = thirdStartY;
 	}
 }

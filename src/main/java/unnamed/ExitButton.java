@@ -11,9 +11,9 @@ final class ExitButton extends Button
     }
 
     @Override
-    public final void onPressed()
+    public final void onClick()
     {
         // Leaving from the pause dialog returns to the plot screen of the current level.
-        screen.switchScreen(new PlotScreen(screen.levelEntity.getLevel()));
+        screen.switchTo(new PlotScreen(screen.levelEntity.getLevel()));
     }
 }

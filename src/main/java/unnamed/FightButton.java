@@ -15,7 +15,7 @@ final class FightButton extends Button {
 		if (NetUtil.isNetCodeOk("wap.baidu.com")) {
 			GameConfig.lines = 2;
 			GameConfig.soundOn = true;
-			PropRegistry.prepareBattle();
+			PropRegistry.initAllProps();
 			menu.switchTo(new BattleScene());
 		} else {
 			menu.dialog.setVisible(true);

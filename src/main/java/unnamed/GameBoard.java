@@ -68,24 +68,24 @@ public final class GameBoard {
     public GameBoard(int fieldCol, int fieldRow) {
         this.originX = fieldCol;
         this.originY = fieldRow;
-        this.spawnX = GameConfig.shapeWidth * 5 + fieldCol;
+        this.spawnX = GameConfig.frameRate * 5 + fieldCol;
         // scores is static and release() sets it to null, so a new board recreates it.
         if (GameBoard.scores == null) {
             GameBoard.scores = new ScoreTracker();
         }
         nextQueue = new LinkedList();
         cells = new DataSprite[GameConfig.gridRows][GameConfig.gridColumns];
-        // With shapeWidth 24 this gives 18.
-        smallCellSize = (int) (GameConfig.shapeWidth * 0.75F);//预览方块元素大小=方块宽度*0.75
+        // With frameRate 24 this gives 18.
+        smallCellSize = (int) (GameConfig.frameRate * 0.75F);//预览方块元素大小=方块宽度*0.75
         Texture2[] imgTemp = ImageLoader.loadFrames("assets/style-1/images/shape.png", 18, 18);
         // Index 0 stays null, so sheet frame i lands at index i + 1. This matches grid values,
         // where 0 means empty.
         shapeImages = new Texture2[imgTemp.length + 1];//注意此处数组大小是 imgTemp.length+1
         smallShapeImages = new Texture2[imgTemp.length + 1];
         for (int i = 0; i < imgTemp.length; i++) {
-            shapeImages[i + 1] = imgTemp[i].resize(GameConfig.shapeWidth, GameConfig.shapeWidth);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
+            shapeImages[i + 1] = imgTemp[i].scaleTo(GameConfig.frameRate, GameConfig.frameRate);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
             shapeImages[i + 1].setFilter();
-            smallShapeImages[i + 1] = imgTemp[i].resize(smallCellSize, smallCellSize);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
+            smallShapeImages[i + 1] = imgTemp[i].scaleTo(smallCellSize, smallCellSize);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
             smallShapeImages[i + 1].setFilter();
         }
     }
@@ -263,6 +263,7 @@ public final class GameBoard {
                     if (grid[i][j] > 0) {
                         cells[i][j] = new DataSprite(shapeImages);
                         cells[i][j].setData(grid[i][j]);
+                        cells[i][j].init();
                     }
                 }
             }
@@ -287,6 +288,7 @@ public final class GameBoard {
                     if (map[i][j] > 0) {
                         cells[i][j] = new DataSprite(shapeImages);
                         cells[i][j].setData(map[i][j]);
+                        cells[i][j].init();
                     }
                 }
             }
@@ -306,7 +308,7 @@ public final class GameBoard {
         for (int i = 0; i < 3; i++) {//队列保留3个方块
             Shape shapeTemplate = ShapeArray.shapes[DeviceInfo.random.nextInt(ShapeArray.count)].copy();
             int color = DeviceInfo.random.nextInt(7) + 1;
-            shapeTemplate.initBlocks(smallShapeImages, color, GameConfig.shapeWidth, originY + GameConfig.shapeWidth);
+            shapeTemplate.initBlocks(smallShapeImages, color, GameConfig.frameRate, originY + GameConfig.frameRate);
             shapeTemplate.setCellSize(smallCellSize);
             nextQueue.offer(shapeTemplate);
         }
@@ -337,7 +339,7 @@ public final class GameBoard {
         p += r;
         p = p >= GameConfig.gridRows ? GameConfig.gridRows : p;
         // In mode 1, reaching dangerZoneRows ends the game before the rows are cleared.
-        if (GameConfig.lines == 1 && p >= GameScreen.dangerZoneRows) {
+        if (GameConfig.lines == 1 && p >= GameScreen.dangerRow) {
             GameConfig.gameOver = true;
         }
         for (; r < p; r++) {
@@ -387,7 +389,7 @@ public final class GameBoard {
                 currentShape = (Shape) nextQueue.poll();//取队列头部方块
                 currentShape.setOffset(originX, originY);//设置Shape模型的偏移量,原点用来定位
                 currentShape.setImages(shapeImages);//设置纹理对象
-                currentShape.setCellSize(GameConfig.shapeWidth);
+                currentShape.setCellSize(GameConfig.frameRate);
                 currentShape.setPosition(3, 0);//设置出生的网格位置(列,行)
                 // Prop blocks are inserted only while GameConfig.soundOn is set.
                 if (GameConfig.soundOn) {
@@ -433,14 +435,14 @@ public final class GameBoard {
                         ghostShape.setColor(currentShape.getColor() + 7);
                     }
                     ghostShape.setOffset(originX, originY);
-                    ghostShape.setCellSize(GameConfig.shapeWidth);
+                    ghostShape.setCellSize(GameConfig.frameRate);
                     ghostShape.setPosition(3, 0);
                     updateGhost();
                 }
                 // Refill the queue.
                 Shape nextElement = ShapeArray.shapes[DeviceInfo.random.nextInt(ShapeArray.count)].copy();
                 int colorTmp = DeviceInfo.random.nextInt(7) + 1;
-                nextElement.initBlocks(smallShapeImages, colorTmp, GameConfig.shapeWidth, originY + GameConfig.shapeWidth);
+                nextElement.initBlocks(smallShapeImages, colorTmp, GameConfig.frameRate, originY + GameConfig.frameRate);
                 nextElement.setCellSize(smallCellSize);
                 nextQueue.offer(nextElement);
             }
@@ -659,7 +661,7 @@ public final class GameBoard {
                     //遍历方块集合,激活对应索引的属性特效
                     Iterator iterRemove = remove.iterator();
                     while (iterRemove.hasNext()) { //添加到道具
-                        Logger.debug("道具", "comX:" + originX + " y=" + removeStartRow + " comY=" + originY + " SHAPE_WIDTH=" + GameConfig.shapeWidth);
+                        Logger.debug("道具", "comX:" + originX + " y=" + removeStartRow + " comY=" + originY + " SHAPE_WIDTH=" + GameConfig.frameRate);
                         // The sprite's data is used as the prop id, a key of PropRegistry.props.
                         PropRegistry.activateProp((Integer) ((DataSprite) iterRemove.next()).getData());
                     }
@@ -676,7 +678,7 @@ public final class GameBoard {
                 }
             }
             //模式1中,顶部方块行到达指定行时设置标志
-            if (GameConfig.lines == 1 && topRow >= GameScreen.dangerZoneRows) {
+            if (GameConfig.lines == 1 && topRow >= GameScreen.dangerRow) {
                 GameConfig.gameOver = true;
             }
 
@@ -803,7 +805,7 @@ public final class GameBoard {
                     if (cell != null) {
                         for (AnimatedSprite sprite : cell) {
                             if (sprite != null) {
-                                sprite.dispose();
+                                sprite.release();
                             }
                         }
                     }
@@ -840,7 +842,7 @@ public final class GameBoard {
         if (col == GameConfig.gridColumns - 1 || col > 4) {
             col -= 4;
         }
-        GameScreen.comboDisplay.setPosition(originX + GameConfig.shapeWidth * col, originY + GameConfig.shapeWidth * row);//设置动画显示位置
+        GameScreen.comboDisplay.playFirst(originX + GameConfig.frameRate * col, originY + GameConfig.frameRate * row);//设置动画显示位置
         // Clears a 4x4 block starting at the top filled row.
         for (int r = row; r < row + 4; r++) { //消除该区域的方块
             for (int c = col; c < col + 4; c++) {

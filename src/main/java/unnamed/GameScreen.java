@@ -183,16 +183,16 @@ public abstract class GameScreen extends Screen{
 				Queue shapes = board.getNextQueue();
 				// 画下一个形状的背景
 				canvas.save();
-				canvas.drawImage(nextShapeBgs[0], 10, gameArea.top + GameConfig2.sprite.bg1OffsetY);
+				canvas.drawImage(nextShapeBgs[0], 10, gameArea.top + GameConfig2.sprite.x);
 				// The second background image also serves the third preview slot.
-				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() + GameConfig.frameRate + GameConfig2.sprite.bg2OffsetY);
-				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() * 2+ GameConfig.frameRate  + GameConfig2.sprite.bg3OffsetY);
+				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() + GameConfig.frameRate + GameConfig2.sprite.y);
+				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() * 2+ GameConfig.frameRate  + GameConfig2.sprite.width);
 				// 画下一个形状
 				int idx = 0;
 				for (Iterator iter = shapes.iterator(); iter.hasNext();) {
 					Shape s = (Shape) iter.next();
 					// Each queued shape is drawn 4 cells below the one before.
-					s.drawAt(canvas, nextShapeX, idx * 4 * GameConfig.frameRate+ gameArea.top+GameConfig2.sprite.shapeOffsetY);
+					s.drawAt(canvas, nextShapeX, idx * 4 * GameConfig.frameRate+ gameArea.top+GameConfig2.sprite.height);
 					idx++;
 				}
 				canvas.restore();
@@ -247,7 +247,7 @@ public abstract class GameScreen extends Screen{
 		
 	}
 	@Override
-	public void onUpdate(KeyEvent2 event) {
+	public void update(KeyEvent2 event) {
 		if (running) {
 			if (! initialized) {
 				// The background loads on the first update after running starts.
@@ -315,7 +315,7 @@ public abstract class GameScreen extends Screen{
 		int topy = gameArea.top + gameArea.height ;
 		stage=new Sprite(DeviceInfo.screen.width, DeviceInfo.screen.height);
 		
-		stage.setLayer(301);
+		stage.setDepth(301);
 		// Aim for two cells above the bottom, but never over the board. The 5 px bottom limit is
 		// applied last, so it wins on short screens.
 		int offsetY = DeviceInfo.screen.height - height-GameConfig.frameRate * 2;
@@ -594,7 +594,8 @@ public abstract class GameScreen extends Screen{
 		if(comboDisplay!=null){
 			comboDisplay.release();
 		}
-		background.recycle();
+		if(background!=null)
+			background.recycle();
 		Logger.debug(getClass().getSimpleName(), "释放游戏资源");
 	}
 	/**

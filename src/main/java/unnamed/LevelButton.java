@@ -14,7 +14,7 @@ final class LevelButton extends PlotCell {
 		// Every fifth index gets 1000 minus 100 per multiple of five; others get 1000. For
 		// example, index 10 gives 800 and index 7 gives 1000.
 		int speed=(getIndex() % 5 == 0) ? 1000-(getIndex()/5) * 100 : 1000;
-		parent.switchScreen(new LevelScreen(new LevelEntity(getIndex(), parent.plotId, speed)));
+		parent.switchTo(new LevelScreen(new LevelEntity(getIndex(), parent.plotId, speed)));
 	}
 	 
 }

@@ -28,7 +28,7 @@ public final class LevelScreen extends GameScreen
         // The entity's interval goes to the base screen. Its height and speed set dangerRow and
         // dropInterval.
         super(entity.getInterval());
-        Tracker.trace(DeviceInfo.context, "toStage");
+        StatHelper.onEvent(DeviceInfo.context, "toStage");
         this.levelEntity = entity;
         Logger.info(getClass().getSimpleName(), "关卡：" + entity.getLines() + "---剧情：" + entity.getLevel());
         dangerRow = entity.getHeight();
@@ -39,9 +39,9 @@ public final class LevelScreen extends GameScreen
 
     // 加载当前场景的资源
     @Override
-    public final void loadResources()
+    public final void load()
     {
-        super.loadResources();
+        super.load();
         // 加载确认对话框的背景
         BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - GameConfig.frameRate * 3, GameConfig.frameRate * 12);
     }
@@ -51,10 +51,10 @@ public final class LevelScreen extends GameScreen
      * onStateChanged. It never resumes play. Other keys go to the base screen.
      */
     @Override
-    public final void onKeyEvent(KeyInput key)
+    public final void onKey(KeyEvent2 key)
     {
         // 4 为返回键
-        if (key.getCode() == 4)
+        if (key.getKeyCode() == 4)
         {
             if (playing && !paused)
             {
@@ -65,7 +65,7 @@ public final class LevelScreen extends GameScreen
         }
         else
         {
-            super.onKeyEvent(key);
+            super.onKey(key);
         }
     }
 
@@ -97,17 +97,17 @@ public final class LevelScreen extends GameScreen
                 comboText = new Label(font, GameBoard.scores.getCombo() + "", entryGutter / 2 + entryGutter, GameConfig.frameRate + GameConfig.frameRate / 2);
 
                 Label lblLines = new Label(font, "消行：", entryGutter, GameConfig.frameRate * 2 + GameConfig.frameRate);
-                lineText = new Label(font, GameBoard.scores.getLines() + "", entryGutter + entryGutter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
+                lineText = new Label(font, GameBoard.scores.getLinesCleared() + "", entryGutter + entryGutter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
 
-                addElement(lblScore);
-                addElement(lblCombo);
-                addElement(lblLines);
+                addChild(lblScore);
+                addChild(lblCombo);
+                addChild(lblLines);
 
-                addElement(lblLevel);
-                addElement(comboText);
-                addElement(lineText);
-                addElement(levelText);
-                addElement(scoreText);
+                addChild(lblLevel);
+                addChild(comboText);
+                addChild(lineText);
+                addChild(levelText);
+                addChild(scoreText);
 
                 // 获取当前关卡纪录
                 board.loadGrid(levelEntity.getLevel(), levelEntity.getLines());
@@ -115,7 +115,7 @@ public final class LevelScreen extends GameScreen
                 // setup below still runs.
                 if (!board.isLoaded())
                 {
-                    switchScreen(new PlotScreen(levelEntity.getLevel()));
+                    switchTo(new PlotScreen(levelEntity.getLevel()));
                 }
 
 
@@ -139,27 +139,28 @@ public final class LevelScreen extends GameScreen
                     bmp = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", dialogWidth, 150);
                 }
                 pauseDialog = new PopupDialog(this, bmp, dialogWidth, 150);
-                pauseDialog.setTitle("游戏暂停中，退出游戏吗？");
+                pauseDialog.setContent("游戏暂停中，退出游戏吗？");
                 pauseDialog.setFont(font);
                 pauseDialog.setLineSpacing(GameConfig.frameRate);
-                pauseDialog.setPadding(GameConfig.frameRate * 2);
-                addComponent(pauseDialog);
+                pauseDialog.setPaddingX(GameConfig.frameRate * 2);
+                pauseDialog.setPaddingY(GameConfig.frameRate * 2);
+                addChild(pauseDialog);
                 pauseDialog.setVisible(false);
 
                 Button yesButton = new ExitButton(this, "assets/control/btn_yes.png");
                 pauseDialog.alignLeft(yesButton);
                 // The yes button moves right by its own width plus margin and down 45 from its
                 // left alignment.
-                yesButton.offset(yesButton.getWidth() + yesButton.getMargin(), 45);
-                pauseDialog.addButton(yesButton);
+                yesButton.setOffset(yesButton.getWidth() + yesButton.getMargin(), 45);
+                pauseDialog.addChild(yesButton);
 
                 Button btnNo = new ResumeButton2(this, "assets/control/btn_no.png");
                 pauseDialog.alignRight(btnNo);
                 // The no button moves left by its margin and down 45, which mirrors the yes
                 // button.
-                btnNo.offset(-btnNo.getMargin(), 45);
+                btnNo.setOffset(-btnNo.getMargin(), 45);
                 Logger.info(getClass().getSimpleName(), btnNo.getWidth() + "---" + btnNo.getHeight());
-                pauseDialog.addButton(btnNo);
+                pauseDialog.addChild(btnNo);
 
                 addDialog(pauseDialog);
             }
@@ -172,9 +173,9 @@ public final class LevelScreen extends GameScreen
     {
         // The counters are read after the board has updated the scores, so they show post-clear
         // totals.
-        comboText.setValue(GameBoard.scores.getCombo());
-        lineText.setValue(GameBoard.scores.getLines());
-        scoreText.setValue(GameBoard.scores.getScore());
+        comboText.setNumber(GameBoard.scores.getCombo());
+        lineText.setNumber(GameBoard.scores.getLinesCleared());
+        scoreText.setNumber(GameBoard.scores.getScore());
     }
 
     // 根据暂停状态显示或隐藏暂停对话框
@@ -209,16 +210,16 @@ public final class LevelScreen extends GameScreen
         board.loadGrid(levelEntity.getLevel(), levelEntity.getLines());
         if (!board.isLoaded())
         {
-            switchScreen(new PlotScreen(levelEntity.getLevel()));
+            switchTo(new PlotScreen(levelEntity.getLevel()));
         }
 
         if (progressBar != null)
         {
             progressBar.reset();
         }
-        comboText.setValue(0);
-        lineText.setValue(0);
-        scoreText.setValue(0);
+        comboText.setNumber(0);
+        lineText.setNumber(0);
+        scoreText.setNumber(0);
 
         playing = true;
         paused = false;
@@ -232,7 +233,7 @@ public final class LevelScreen extends GameScreen
         // divides first: 10 gives 6, not 7.
         playing = false;
         // 记录消耗的时间
-        long duration = progressBar.getElapsed();
+        long duration = progressBar.getTime();
         ScoreDao dao = new ScoreDao(DeviceInfo.context);
         String message = "";
         int star = 0;
@@ -242,13 +243,13 @@ public final class LevelScreen extends GameScreen
             duration = timeLimit;
             message = "时间结束，游戏失败！";
             GameConfig.gameOver = false;
-            onLose();
+            playDropSound();
         }
         else if (GameConfig.paused)
         {
             GameConfig.gameOver = false;
             message = "游戏失败！";
-            onLose();
+            playDropSound();
         }
         else
         {
@@ -265,7 +266,7 @@ public final class LevelScreen extends GameScreen
             {
                 star = 1;
             }
-            onWin();
+            playClickSound();
             message = "游戏胜利！";
         }
         message += "\n游戏消耗时间：<r" + progressBar.getTimeText() + "/>\n游戏得分：<r" + GameBoard.scores.getScore() + "/>\n游戏评价：<g" + star + "/> 颗星";
@@ -296,9 +297,10 @@ public final class LevelScreen extends GameScreen
                 bmp = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", bmpWidth, bmpHeight);
             }
             resultDialog = new ResultDialog(this, bmp, bmpWidth, bmpHeight);
-            resultDialog.setPadding(GameConfig.frameRate);
+            resultDialog.setPaddingX(GameConfig.frameRate);
+            resultDialog.setPaddingY(GameConfig.frameRate);
             resultDialog.centerOnScreen();
-            addComponent(resultDialog);
+            addChild(resultDialog);
 
             // canvasHeight is half the dialog height plus GameConfig2.height. For example, a
             // height of 240 plus 20 gives 140.
@@ -307,12 +309,12 @@ public final class LevelScreen extends GameScreen
             Button backButton = new BackButton3(this, "assets/control/text_back.png");
             resultDialog.alignLeft(backButton);
             backButton.setPosition(resultDialog.getWidth() + 10, canvasHeight);
-            resultDialog.addButton(backButton);
+            resultDialog.addChild(backButton);
 
             Button restartButton = new RestartButton2(this, "assets/control/text_resete.png");
             resultDialog.alignCenter(restartButton);
             restartButton.setPosition(restartButton.getX(), canvasHeight);
-            resultDialog.addButton(restartButton);
+            resultDialog.addChild(restartButton);
 
             addDialog(resultDialog);
         }
@@ -321,7 +323,7 @@ public final class LevelScreen extends GameScreen
             canvasHeight = resultDialog.getHeight() / 2 + GameConfig2.height;
         }
 
-        resultDialog.setMessage(message);
+        resultDialog.setContent(message);
         // Only with GameConfig.gameOver set is the result stored and the next button shown. The
         // user token is filled first if missing. The next button is created once and only hidden
         // on later rounds.
@@ -331,13 +333,13 @@ public final class LevelScreen extends GameScreen
             {
                 GameConfig.userToken = SoundManager.getInstance(DeviceInfo.context).getToken();
             }
-            dao.recordLevel(new CurGameEntity(levelEntity.getLines(), GameBoard.scores.getScore(), GameBoard.scores.getLines(), GameBoard.scores.getCombo(), duration, levelEntity.getInterval(), star, levelEntity.getLevel()));
+            dao.recordLevel(new CurGameEntity(levelEntity.getLines(), GameBoard.scores.getScore(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getCombo(), duration, levelEntity.getInterval(), star, levelEntity.getLevel()));
             if (nextButton == null)
             {
                 nextButton = new NextButton(this, "assets/control/text_next.png");
                 resultDialog.alignRight(nextButton);
                 nextButton.setPosition(nextButton.getX() - GameConfig.frameRate, canvasHeight);
-                resultDialog.addButton(nextButton);
+                resultDialog.addChild(nextButton);
             }
             nextButton.setVisible(true);
 
@@ -358,7 +360,7 @@ public final class LevelScreen extends GameScreen
         // resetGame must not run again on this screen.
         super.release();
 
-        clearSprites();
+        removeAllChildren();
 
         if (resultDialog != null)
         {
@@ -366,14 +368,14 @@ public final class LevelScreen extends GameScreen
             {
                 resultDialog.releaseChild(i);
             }
-            resultDialog.dispose();
+            resultDialog.release();
             resultDialog = null;
         }
         if (pauseDialog != null)
         {
             // The pause dialog releases only its first child before disposing.
             pauseDialog.releaseChild(0);
-            pauseDialog.dispose();
+            pauseDialog.release();
             pauseDialog = null;
         }
         comboText = null;
@@ -381,7 +383,7 @@ public final class LevelScreen extends GameScreen
 
         levelText = null;
         scoreText = null;
-        CacheUtils.clearCache();
+        CacheUtils.clear();
         Texture.recycleAll();
         DeviceInfo.collectGarbage();
     }

@@ -30,20 +30,20 @@ public final class MenuScreen extends Screen {
 	}
 
 	@Override
-	public final void render(Canvas2 graphics) {
+	public final void draw(Canvas2 graphics) {
 
 	}
 
 	@Override
-	public final void onSystemEvent(SystemEvent event) {
+	public final void onKey(KeyEvent2 event) {
 		// On event code 4 the screen marks itself exiting, stops everything and exits the device.
 		// The base handler still runs afterwards.
-		if (event.getCode() == 4) {
+		if (event.getKeyCode() == 4) {
 			setExiting(true);
 			DeviceInfo.stopAll();
 			DeviceInfo.exit();
 		}
-		super.onSystemEvent(event);
+		super.onKey(event);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class MenuScreen extends Screen {
 
 	@Override
 	public final void update(KeyEvent2 event) {
-		if (isActive()) {
+		if (isReady()) {
 			// The first active update builds the whole menu once. Later updates only watch the
 			// logo.
 			if (!this.initialized) {
@@ -68,7 +68,7 @@ public final class MenuScreen extends Screen {
 				// Despite its name, logoY is a horizontal target: the x that centres the logo. For
 				// example, a screen 480 wide with a 200 wide logo gives 140.
 				logoY = (DeviceInfo.screen.width - logo.getWidth()) / 2;
-				add(logo);
+				addChild(logo);
 				Texture2[] menu_stage = ImageLoader.loadScaledFrames("assets/style-1/images/menu_stage.png", 160, 96, PointConfig.ratio);
 				Texture2[] menu_fight = ImageLoader.loadScaledFrames("assets/style-1/images/menu_fight.png", 120, 48, PointConfig.ratio);
 				Texture2[] menu_ranking = ImageLoader.loadScaledFrames("assets/style-1/images/menu_ranking.png", 150, 80, PointConfig.ratio);
@@ -81,32 +81,32 @@ public final class MenuScreen extends Screen {
 				this.rankingButton = new RankingButton(this, menu_ranking, menu_ranking[0].getWidth(), menu_ranking[0].getHeight(), PointConfig.bottomRight.x, PointConfig.bottomRight.y);
 				this.helpButton = new HelpButton(this, menu_help);
 				// Help sits 20 px from the left and 10 px above the bottom edge.
-				helpButton.setPosition(20, getHeight() - helpButton.getHeight() - 10);
+				helpButton.setPosition(20, getScreenHeight() - helpButton.getHeight() - 10);
 				this.messageButton = new MessageButton(this, menu_msg, helpButton.getWidth() + 10);
-				Widget.place(messageButton, getWidth(), getHeight());
+				Widget.place(messageButton, getScreenWidth(), getScreenHeight());
 				// messageButton is placed first, then shifted 30 px left and set 10 px above the
 				// bottom.
-				this.messageButton.moveTo(messageButton.getLeft() - 30, getHeight() - messageButton.getHeight() - 10);
+				this.messageButton.setPosition(messageButton.getX() - 30, getScreenHeight() - messageButton.getHeight() - 10);
 				this.settingButton = new SettingButton(this, menu_setting, helpButton.getWidth() + 10);
 				// The setting button's x depends on messageButton's width, so messageButton must
 				// be built first.
-				this.settingButton.setPosition(messageButton.getWidth() + 80, getHeight() - messageButton.getHeight() - 10);
-				add(this.messageButton);
-				add(this.helpButton);
-				add(this.settingButton);
-				add(this.rankingButton);
-				add(this.stageButton);
-				add(this.fightButton);
+				this.settingButton.setPosition(messageButton.getWidth() + 80, getScreenHeight() - messageButton.getHeight() - 10);
+				addChild(this.messageButton);
+				addChild(this.helpButton);
+				addChild(this.settingButton);
+				addChild(this.rankingButton);
+				addChild(this.stageButton);
+				addChild(this.fightButton);
 
 				this.initialized = true;
 				// error-dialog
 				TextFont font = TextFont.ofSize(GameCounters.slotA);
 				this.dialog = new NetworkErrorDialog(this, DeviceInfo.screen.width - 50);
-				this.dialog.setText("请检查网络状态");
+				this.dialog.setContent("请检查网络状态");
 				this.dialog.setFont(font);
-				this.dialog.setPaddingLeft(GameConfig.frameRate);
-				this.dialog.setPaddingTop(GameConfig.frameRate * 2);
-				this.add(this.dialog);
+				this.dialog.setPaddingX(GameConfig.frameRate);
+				this.dialog.setPaddingY(GameConfig.frameRate * 2);
+				this.addChild(this.dialog);
 				// Added hidden. FightButton shows it when the network check fails, and
 				// ConfirmButton hides it again.
 				this.dialog.setVisible(false);
@@ -114,15 +114,15 @@ public final class MenuScreen extends Screen {
 				this.dialog.addChild(confirmButton);
 
 				confirmButton.setOffset(0, 45);
-				this.dialog.addButton(confirmButton);
-				this.addPanel(this.dialog);
+				this.dialog.addChild(confirmButton);
+				this.addDialog(this.dialog);
 
 				if (GameConfig.vibrateOn) {// true表示音乐打开
 					playMusic("style-1/music/music_menu.mid");
 				} else {
 					stopMusic();
 				}
-			} else if (logo != null && logo.getX() <= logoY) {
+			} else if (logo != null && logo.getX() >= logoY) {
 				logo.stopMoving();
 				logo.resetSpeed();
 			}
@@ -141,7 +141,7 @@ public final class MenuScreen extends Screen {
 	}
 
 	@Override
-	public final void dispose() {
+	public final void release() {
 		// Music is stopped before the buttons, dialog and logo are released and all caches are
 		// cleared.
 		stopMusic();
@@ -162,9 +162,9 @@ public final class MenuScreen extends Screen {
 			this.logo.release();
 			this.logo = null;
 		}
-		removeAll();
+		removeAllChildren();
 		BitmapCache.clearCache();
-		CacheUtils.clearAll();
+		CacheUtils.clear();
 		Texture.recycleAll();
 		DeviceInfo.releaseAll();
 	}

@@ -15,7 +15,7 @@ public final class NetworkErrorDialog extends Panel {
 		setPaint(Paint2.DIALOG);
 		centerOnScreen();
 		setAlpha(0.8f);
-		setZOrder(999);
+		setDepth(999);
 		setFont(TextFont.ofSize(GameCounters.slotA));
 	}
 

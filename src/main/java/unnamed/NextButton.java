@@ -13,7 +13,7 @@ final class NextButton extends Button
     }
 
     @Override
-    public final void onPressed()
+    public final void onClick()
     {
         // While checkLevelUp returns false the next round starts in place. Otherwise the dialog
         // shows completion, and its next tap goes to stage selection.
@@ -23,7 +23,7 @@ final class NextButton extends Button
         }
         else
         {
-            screen.resultDialog.setMessage("关卡全部完成！点击这里解锁下一关！");
+            screen.resultDialog.setContent("关卡全部完成！点击这里解锁下一关！");
             screen.levelCleared = true;
         }
         AppInitializer.preloadGameCache(DeviceInfo.context, 1);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.calbedor.tetris.module.entity.LevelEntity;
+import com.calbedor.tetris.module.entity.CurGameEntity;
 import com.calbedor.tetris.module.entity.PlotEntity;
 import com.calbedor.tetris.util.lua.AppInitializer;
 import com.calbedor.tetris.view.ui.PlotCell;
@@ -101,9 +101,9 @@ public final class PlotScreen extends Screen {
                   cells[i].setUnlocked(false);
                } else {
                   cells[i].setUnlocked(true);
-                  LevelEntity level = dao.getOrCreateLevel(plotId, i + 1);
+                  CurGameEntity level = dao.getOrCreateLevel(plotId, i + 1);
                   // Level numbers are 1-based, so cell i shows level i + 1.
-                  cells[i].setLevelInfo(starImage, level.getSpeed(), i + 1);
+                  cells[i].setLevelInfo(starImage, level.getMaxCombo(), i + 1);
                }
                addChild(cells[i]);
             }
@@ -140,7 +140,7 @@ public final class PlotScreen extends Screen {
    }
    
    @Override
-   public final void onUpdate(KeyEvent2 event) {
+   public final void update(KeyEvent2 event) {
 
    }
    
@@ -159,7 +159,7 @@ public final class PlotScreen extends Screen {
       if(numberFonts!=null){
          for(int i = 0;i<numberFonts.length;i++){
             if(numberFonts[i]!=null){
-               numberFonts[i].recycle();
+               numberFonts[i].dispose();
                numberFonts[i] = null;
             }
          }

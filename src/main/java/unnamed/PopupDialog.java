@@ -13,17 +13,17 @@ public class PopupDialog extends Panel
         super(bmp, bmpWidth, bmpHeight);
         this.screen = screen;
         // 填充遮罩
-        setBackgroundPaint(Paint2.overlay);
+        setPaint(Paint2.overlay);
         enableMask();
         setAlpha(0.8F);
-        setZOrder(1000);
+        setDepth(1000);
 
         setFont(TextFont.ofSize(GameCounters.slotA));
     }
 
     @Override
-    public final void dispose()
+    public final void release()
     {
-        super.dispose();
+        super.release();
     }
 }

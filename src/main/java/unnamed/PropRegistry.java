@@ -48,25 +48,25 @@ public final class PropRegistry {
                 PropSprite propSprite = new PropSprite();
                 // aPropId must be a key of props, so an init method must have run first.
                 PropEntity propEntity = (PropEntity) props.get(aPropId);
-                Texture2 imageTemp = new Texture2(propEntity.getImagePath()).resize(GameConfig.tileSize, GameConfig.tileSize);//加入到列表中的图片要缩放到格子大小
+                Texture2 imageTemp = new Texture2(propEntity.getImagePath()).scaleTo(GameConfig.tileSize, GameConfig.tileSize);//加入到列表中的图片要缩放到格子大小
                 // The count rises before the check. On the fourth prop the oldest sprite is polled
                 // from the queue head and the count is held at 3, so the new sprite takes slot
                 // index 2.
                 if (++GameScreen.propCount > 3) { //最多保留3个道具,超出时移除最早的一个
                     PropSprite rm = (PropSprite) GameScreen.activeProps.poll();
-                    rm.recycle();
+                    rm.release();
                     GameScreen.propCount = 3;
                 }
                 propSprite.setImage(imageTemp);
                 propSprite.setPropEntity(propEntity);
                 propSprite.setIndex(GameScreen.propCount - 1);
                 propSprite.setDepth(GameScreen.propCount + 351 - 1);
-                // Each slot is shapeWidth + tileSize lower than the one before. With propCount 1,
+                // Each slot is frameRate + tileSize lower than the one before. With propCount 1,
                 // the offset factor is 4.
-                propSprite.setPosition(GameConfig.shapeWidth * 15 + 10, ScreenLayout.downAreaBeginY + (GameConfig.shapeWidth + GameConfig.tileSize) * (GameScreen.propCount + 3));
+                propSprite.setPosition(GameConfig.frameRate * 15 + 10, ScreenLayout.downAreaBeginY + (GameConfig.frameRate + GameConfig.tileSize) * (GameScreen.propCount + 3));
                 GameScreen.activeProps.offer(propSprite);
 
-                Logger.info("GameProp", "添加道具：X=" + GameConfig.shapeWidth * 15 + "  Y=" + (GameConfig.shapeWidth * 5 + (GameConfig.shapeWidth + GameConfig.tileSize) * (GameScreen.propCount + 3)));
+                Logger.info("GameProp", "添加道具：X=" + GameConfig.frameRate * 15 + "  Y=" + (GameConfig.frameRate * 5 + (GameConfig.frameRate + GameConfig.tileSize) * (GameScreen.propCount + 3)));
             }
         }
     }

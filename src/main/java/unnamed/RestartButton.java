@@ -8,14 +8,14 @@ final class RestartButton extends Button {
 	}
 	@Override
 	public final void onClick() {
-		parent.localPlayer.setScore(GameBoard.scores.getScore());
-	    parent.matchClient.submitResult(parent.localPlayer.getResult());
+		parent.localPlayer.setState(GameBoard.scores.getScore());
+	    parent.matchClient.addStateEntry(parent.localPlayer.toJson());
 		// The progress bar is null when lines is 3, so the log entry is skipped then.
 		if(parent.progressBar!=null){
-			GameLog.logStatus(parent.progressBar.getTime(), parent.localPlayer.getScore());
+			GameLog.logStatus(parent.progressBar.getTime(), parent.localPlayer.getState());
 		}
 		parent.playing=false;
-		parent.switchScreen(new MenuScreen());
+		parent.switchTo(new MenuScreen());
 	}
 	
 }

@@ -11,7 +11,7 @@ final class RestartButton2 extends Button
     }
 
     @Override
-    public final void onPressed()
+    public final void onClick()
     {
         // Replays the level. resetGame hides the result dialog and zeroes the counters.
         screen.resetGame();

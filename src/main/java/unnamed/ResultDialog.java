@@ -17,7 +17,7 @@ final class ResultDialog extends PopupDialog
         // that, taps on the dialog do nothing.
         if (screen2.levelCleared)
         {
-            screen2.switchScreen(new StageSelectScreen());
+            screen2.switchTo(new StageSelectScreen());
         }
     }
 }

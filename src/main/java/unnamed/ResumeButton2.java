@@ -11,7 +11,7 @@ final class ResumeButton2 extends Button
     }
 
     @Override
-    public final void onPressed()
+    public final void onClick()
     {
         // This resumes without onStateChanged, so the dialog is hidden here directly.
         screen.pauseDialog.setVisible(false);

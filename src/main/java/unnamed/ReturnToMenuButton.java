@@ -11,7 +11,7 @@ final class ReturnToMenuButton extends Button {
 	 */
 	@Override
 	public final void onClick() {
-		parent.switchScreen(new MenuScreen());
+		parent.switchTo(new MenuScreen());
 	}
 	 
 	

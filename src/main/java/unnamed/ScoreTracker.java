@@ -121,6 +121,15 @@ public final class ScoreTracker {
 	}
 
 	/**
+	 * 设置消除的方块行数
+	 *
+	 * @param linesCleared 总消除行数
+	 */
+	public final void setLinesCleared(int linesCleared) {
+		this.linesCleared = linesCleared;
+	}
+
+	/**
 	 * 设置距离升级需要消除的行数
 	 *
 	 * @param linesToNextLevel 距离升级需要消除的行数

@@ -10,7 +10,7 @@ final class SettingBackButton extends Button {
 	}
 
 	@Override
-	public final void onClickUp() {
+	public final void onClick() {
 		// Back always builds a new MenuScreen.
 		screen.switchTo(new MenuScreen());
 	}

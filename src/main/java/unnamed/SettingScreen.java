@@ -21,22 +21,22 @@ public final class SettingScreen extends Screen {
 	}
 
 	@Override
-	public final void render(Canvas2 graphics) {
-		if (isActive() && loaded) {
-			graphics.drawImage(this.titleImages[0], this.musicText);
+	public final void draw(Canvas2 graphics) {
+		if (isReady() && loaded) {
+			graphics.drawImageInRect(this.titleImages[0], this.musicText);
 			// vibrateOn drives the upper row, which is stored under "gameMusic". Frame 0 is drawn
 			// when the flag is on, frame 1 when off.
 			if (GameConfig.vibrateOn) {
-				graphics.drawImage(this.boxImages[0], this.musicBox);
+				graphics.drawImageInRect(this.boxImages[0], this.musicBox);
 			} else {
-				graphics.drawImage(this.boxImages[1], this.musicBox);
+				graphics.drawImageInRect(this.boxImages[1], this.musicBox);
 			}
-			graphics.drawImage(this.titleImages[1], this.soundText);
+			graphics.drawImageInRect(this.titleImages[1], this.soundText);
 			// musicOn drives the lower row, which is stored under "gameSound".
 			if (GameConfig.musicOn) {
-				graphics.drawImage(this.boxImages[0], this.soundBox);
+				graphics.drawImageInRect(this.boxImages[0], this.soundBox);
 			} else {
-				graphics.drawImage(this.boxImages[1], this.soundBox);
+				graphics.drawImageInRect(this.boxImages[1], this.soundBox);
 			}
 		}
 	}
@@ -54,9 +54,9 @@ public final class SettingScreen extends Screen {
 			bg_level.recycle();
 			Texture2[] btnimg = ImageLoader.loadScaledFrames("assets/style-1/images/btn_back.png", 100, 77, LayoutConfig.ratio);
 			// The y passed is 15 px above the bottom. moveTo then sets x to 30 with the same y.
-			backButton = new SettingBackButton(this, btnimg, btnimg[0].getWidth(), btnimg[0].getHeight(), getHeight() - 15 - btnimg[0].getHeight());
-			backButton.moveTo(30, getHeight() - 15 - backButton.getHeight());
-			add(backButton);
+			backButton = new SettingBackButton(this, btnimg, btnimg[0].getWidth(), btnimg[0].getHeight(), getScreenHeight() - 15 - btnimg[0].getHeight());
+			backButton.setPosition(30, getScreenHeight() - 15 - backButton.getHeight());
+			addChild(backButton);
 
 			boxImages = ImageLoader.loadFrames("assets/style-1/images/setting_box.png", 48, 42);
 			titleImages = ImageLoader.loadFrames("assets/style-1/images/setting_text.png", 150, 33);
@@ -64,8 +64,8 @@ public final class SettingScreen extends Screen {
 			// For example, width 480, title 150 and box 48 give a row of 218, startX 131 and boxX
 			// 301.
 			int width = titleImages[0].getWidth() + 20 + boxImages[0].getWidth();
-			int startY = (getHeight() - boxImages[0].getHeight()) / 2;
-			int startX = (getWidth() - width) / 2;
+			int startY = (getScreenHeight() - boxImages[0].getHeight()) / 2;
+			int startX = (getScreenWidth() - width) / 2;
 			
 			
 			boxX = startX + 20 + titleImages[0].getWidth();
@@ -93,22 +93,22 @@ public final class SettingScreen extends Screen {
 			if (musicBox.contains(x, y)) {
 				// The toggle reads the stored value (default true) rather than the in-memory flag,
 				// flips it, and writes it back. The next render draws the new state.
-				GameConfig.vibrateOn = PrefsUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", true);
+				GameConfig.vibrateOn = PreferenceUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", true);
 				if (GameConfig.vibrateOn) {
 					GameConfig.vibrateOn = false;
 				} else {
 					GameConfig.vibrateOn = true;
 				}
-				PrefsUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", GameConfig.vibrateOn);
+				PreferenceUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", GameConfig.vibrateOn);
 			} else if (soundBox.contains(x, y)) {
 				// Same read-flip-write pattern as the music row, using the "gameSound" key.
-				GameConfig.musicOn = PrefsUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", true);
+				GameConfig.musicOn = PreferenceUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", true);
 				if (GameConfig.musicOn) {
 					GameConfig.musicOn = false;
 				} else {
 					GameConfig.musicOn = true;
 				}
-				PrefsUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", GameConfig.musicOn);
+				PreferenceUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", GameConfig.musicOn);
 			}
 		}
 	}
@@ -117,8 +117,8 @@ public final class SettingScreen extends Screen {
 	private boolean loaded = false;
 
 	@Override
-	public final void dispose() {
-		CacheUtils.clearAll();
+	public final void release() {
+		CacheUtils.clear();
 	}
 
 	/**

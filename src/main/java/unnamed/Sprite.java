@@ -102,7 +102,7 @@ public final class Sprite extends BaseNode {
                             // cell width 40 give an offset of 80.
                             int x2 = x - rect.width / 2;
                             int y2 = y - rect.height / 2;
-                            if (activeCell.getFrame() != null)
+                            if (activeCell.getTexture() != null)
                             {
                                 activeCell.setOffset(x2, y2);
                                 activeCell.refreshCell();
@@ -120,17 +120,17 @@ public final class Sprite extends BaseNode {
             {
                 synchronized(stage)
                 {
-                    x = stage.getMouseX();
-                    y = stage.getMouseY();
+                    x = stage.getInputX();
+                    y = stage.getInputY();
                     // If the node cannot move to the world position, it leaves its parent and is
                     // placed at the raw mouse coordinates instead.
                     if (!tryMoveTo(getWorldX() + x, getWorldY() + y))
                     {
                         if (getParent() != null)
                         {
-                            getParent().removeChild(this);
+                            getParent().detachChild(this);
                         }
-                        moveTo((float)x, (float)y);
+                        setPosition((float)x, (float)y);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public final class Sprite extends BaseNode {
                         IntRect rect = activeCell.getBounds();
                         int x2 = x - rect.width / 2;
                         int y2 = y - rect.height / 2;
-                        if (activeCell.getFrame() != null)
+                        if (activeCell.getTexture() != null)
                         {
                             activeCell.setOffset(x2, y2);
                             activeCell.refreshCell();
@@ -217,7 +217,7 @@ public final class Sprite extends BaseNode {
                             // The time used is the value stored by advance(long).
                             cell.advance(time);
                             Texture2 tex;
-                            IntRect size = cell.getFrameSize();
+                            IntRect size = cell.getBounds();
                             int x2 = x + cell.offsetX, y2 = y + cell.offsetY;
                             int width2 = size.width, height2 = size.height;
                             // For example, with a clip x of 0, a cell at x2 -30 with width 30 ends
@@ -288,7 +288,7 @@ public final class Sprite extends BaseNode {
     }
 
     @Override
-    public final void drawOverlay(Canvas2 canvas, int x, int y, Tint rgba, Texture2[] textures) {}
+    public final void drawOverlay(Canvas2 canvas, int x, int y, Integer rgba, Texture2[] textures) {}
 
     /**
      * The time is stored before the clock sees it, so drawChildren uses the same value. Nothing
@@ -299,7 +299,7 @@ public final class Sprite extends BaseNode {
         if (active)
         {
             super.advance(time);
-            clock.advance(super.time = time);
+            clock.tick(super.time = time);
         }
     }
 

@@ -12,7 +12,7 @@ final class StageButton extends Button {
 	public final void onClick() {
 		GameConfig.lines = 1;
 		GameConfig.soundOn = true;
-		PropRegistry.prepareStage();
+		PropRegistry.initLimitedProps();
 		menu.switchTo(new StageSelectScreen());
 	}
 }

@@ -23,25 +23,25 @@ final class StageClickListener implements View.OnClickListener {
 		Logger.appendToFile("/sdcard/log.txt", "onclick start resid=" + id);
 		int result = 0;
 		switch (id) {
-		case R.id.level_imageView1:
+		case R.id.imageView1:
 			result = 0;
 			break;
-		case R.id.level_imageView2:
+		case R.id.imageView2:
 			result = 1;
 			break;
-		case R.id.level_imageView3:
+		case R.id.imageView3:
 			result = 2;
 			break;
-		case R.id.level_imageView4:
+		case R.id.imageView4:
 			result = 3;
 			break;
-		case R.id.level_imageView5:
+		case R.id.imageView5:
 			result = 4;
 			break;
-		case R.id.level_imageView6:
+		case R.id.imageView6:
 			result = 5;
 			break;
-		case R.id.level_imageView7:
+		case R.id.imageView7:
 			result = 6;
 			break;
 		// Unknown ids keep result 0 and therefore open stage 1.

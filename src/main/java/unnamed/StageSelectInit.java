@@ -25,9 +25,9 @@ final class StageSelectInit implements Runnable {
 		// stage images.
 		screen.view = screen.activity.getLevelView();
 		screen.flipper = (ViewFlipper) screen.view
-				.findViewById(R.id.level_flipper);
+				.findViewById(R.id.viewFlipper1);
 		screen.backButton = (ImageButton) screen.view
-				.findViewById(R.id.level_bt_back);
+				.findViewById(R.id.imageButtonBack);
 		screen.backButton.setOnClickListener(new BackClickListener(this));
 		screen.view.setVisibility(View.VISIBLE);
 		// The view is made visible before the activity is notified with message 1.
@@ -58,27 +58,27 @@ final class StageSelectInit implements Runnable {
 		}
 		// All seven images share one listener, which tells the stages apart by view id.
 		ImageView imageView1 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView1);
+				.findViewById(R.id.imageView1);
 		imageView1.setOnClickListener(screen.stageClickListener);
 		ImageView imageView2 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView2);
+				.findViewById(R.id.imageView2);
 		imageView2.setOnClickListener(screen.stageClickListener);
 		ImageView imageView3 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView3);
+				.findViewById(R.id.imageView3);
 		imageView3.setOnClickListener(screen.stageClickListener);
 
 		ImageView imageView4 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView4);
+				.findViewById(R.id.imageView4);
 		imageView4.setOnClickListener(screen.stageClickListener);
 		ImageView imageView5 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView5);
+				.findViewById(R.id.imageView5);
 		imageView5.setOnClickListener(screen.stageClickListener);
 
 		ImageView imageView6 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView6);
+				.findViewById(R.id.imageView6);
 		imageView6.setOnClickListener(screen.stageClickListener);
 		ImageView imageView7 = (ImageView) screen.view
-				.findViewById(R.id.level_imageView7);
+				.findViewById(R.id.imageView7);
 		imageView7.setOnClickListener(screen.stageClickListener);
 	}
 }

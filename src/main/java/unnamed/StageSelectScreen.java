@@ -34,7 +34,7 @@ public final class StageSelectScreen extends Screen {
 	}
 
 	@Override
-	public final void render(Canvas2 graphics) {
+	public final void draw(Canvas2 graphics) {
 
 	}
 
@@ -82,7 +82,7 @@ public final class StageSelectScreen extends Screen {
 	}
 
 	@Override
-	public final void dispose() {
+	public final void release() {
 		// Message -1 is sent to the activity on leaving, as the back button and stage clicks also
 		// do.
 		activity.handler.sendEmptyMessage(-1);

@@ -62,7 +62,7 @@ public final class Texture
       {
          try
          {
-            BitmapLoader.clearCache();
+            Texture2.flushCache();
             CacheUtils.clear();
             DeviceInfo.collectGarbage();
             this.width = width;

@@ -12,7 +12,7 @@ public final class ToastDialog extends Panel{
 		setPaint(Paint2.DIALOG);
 		centerOnScreen();
 		setAlpha(0.8f);
-		setDuration(1000);
+		setFadeTime(1000);
 	}
 	@Override
 	public final void init() {

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import com.calbedor.commonframework.util.UpdateKeeper;
 import com.calbedor.tetris.view.ui.LoadingView;
 
-import unnamed.DebugUtil;
+import unnamed.Logger;
 import unnamed.StatHelper;
 
 public class LoginActivity extends Activity {
@@ -50,7 +50,7 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before anything else runs, because MainActivity reads this flag later to decide
 		// whether to show FPS.
-		DebugUtil.debug = false;
+		Logger.debugMode = false;
 		// 设置无标题
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must come before setContentView, or Android throws.
@@ -96,7 +96,7 @@ public class LoginActivity extends Activity {
 		unbindDrawables(this.layoutView);
 		loginTask.stop();
 		endTime = System.currentTimeMillis();
-		DebugUtil.log("LoginActivity", "登录耗时：" + (endTime - startTime));
+		Logger.log("LoginActivity", "登录耗时：" + (endTime - startTime));
 	}
 
 	@Override

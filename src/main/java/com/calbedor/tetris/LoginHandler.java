@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import unnamed.GameGlobals;
+import unnamed.DeviceInfo;
 
 final class LoginHandler extends Handler {
 
@@ -17,12 +17,12 @@ final class LoginHandler extends Handler {
     @Override
     public final void handleMessage(Message message) 
     {
-        // On 1, MainActivity is started, login is finished, and then GameGlobals is notified. On
+        // On 1, MainActivity is started, login is finished, and then DeviceInfo is notified. On
         // -1, a toast is shown and login is finished. Other codes are ignored.
         if(message.what == 1){
-			GameGlobals.switchActivity(loginActivity, MainActivity.class);
+			DeviceInfo.switchActivity(loginActivity, MainActivity.class);
     		loginActivity.finish();
-    		GameGlobals.onActivitySwitched();
+    		DeviceInfo.onActivitySwitched();
         }else if(message.what == -1){
             Toast.makeText(loginActivity, "未检测到SD卡！", 2).show();
             loginActivity.finish();

@@ -16,9 +16,11 @@ import org.loon.framework.android.game.LGameAndroid2DActivity;
 import org.loon.framework.android.game.q;
 
 import unnamed.AppInfo;
-import unnamed.DebugUtil;
-import unnamed.GameGlobals;
-import unnamed.GameScreen;
+import unnamed.Logger;
+import unnamed.DeviceInfo;
+import unnamed.GameView;
+import unnamed.MenuScreen;
+import unnamed.Screen;
 import unnamed.NetworkUtil;
 import unnamed.RecommendConfig;
 import unnamed.RecommendLoader;
@@ -76,8 +78,8 @@ public class MainActivity extends LGameAndroid2DActivity {
 	protected void onDestroy() {
 		b(true);
 		super.onDestroy();
-		GameGlobals.releaseResources();
-		GameGlobals.resetState();
+		DeviceInfo.releaseResources();
+		DeviceInfo.resetState();
 	}
 
 	/**
@@ -101,22 +103,23 @@ public class MainActivity extends LGameAndroid2DActivity {
 		// 获取屏幕实际分辨率
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		// The real pixel size is stored in GameGlobals before the window fit mode is applied.
+		// The real pixel size is stored in DeviceInfo before the window fit mode is applied.
 		int realWidth = displayMetrics.widthPixels;
 		int realHeight = displayMetrics.heightPixels;
-		GameGlobals.screenWidth = realWidth;
-		GameGlobals.screenHeight = realHeight;
+		DeviceInfo.screenWidth = realWidth;
+		DeviceInfo.screenHeight = realHeight;
 		// LGame窗体自适应模式
 		a(q.FitFill);
 		e();
 		// 是否显示FPS（调式）
-		a(DebugUtil.debug);
+		a(Logger.debugMode);
 		f();
 		// 设定游戏场景
-		GameScreen screen = new GameScreen();
+		addView(new GameView(this));
+		Screen screen = new MenuScreen();
 		// The screen is only attached when a game view already exists.
-		if (GameGlobals.gameView != null) {
-			GameGlobals.gameView.a(screen);
+		if (DeviceInfo.gameView != null) {
+			DeviceInfo.gameView.setScreen(screen);
 		}
 
 		d();
@@ -178,9 +181,9 @@ public class MainActivity extends LGameAndroid2DActivity {
 	}
 
 	public final View getLevelView() {
-		// Inflated once through GameGlobals.activity and reused on later calls.
+		// Inflated once through DeviceInfo.activity and reused on later calls.
 		if (levelView == null) {
-			levelView = GameGlobals.activity.getLayoutInflater().inflate(R.layout.level, null);
+			levelView = DeviceInfo.activity.getLayoutInflater().inflate(R.layout.level, null);
 		}
 		return levelView;
 	}

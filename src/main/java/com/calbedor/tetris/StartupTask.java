@@ -28,7 +28,6 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 import unnamed.Communicator;
-import unnamed.EventTracker;
 import unnamed.FileUtil;
 import unnamed.GameConfig;
 import unnamed.GameConfig2;
@@ -43,6 +42,7 @@ import unnamed.PointConfig;
 import unnamed.PreferenceUtil;
 import unnamed.ScoreDao;
 import unnamed.SoundManager;
+import unnamed.StatHelper;
 import unnamed.DeviceInfo;
 
 /**
@@ -197,7 +197,7 @@ final class StartupTask extends HandlerTask {
 			long l7 = System.currentTimeMillis();
 			Logger.info(tag, "初始化系统耗时：" + (l7 - l6));
 
-			EventTracker.onEvent(this.loginActivity, "toInitApp");
+			StatHelper.onEvent(this.loginActivity, "toInitApp");
 			
 			GameConfig.playerCount = Communicator.getConfigValue();
 			long l9 = System.currentTimeMillis();
@@ -336,13 +336,13 @@ final class StartupTask extends HandlerTask {
 			
 			ScoreDao localScoreDao = new ScoreDao(loginActivity);
 			
-			GameConfig.linesCleared = localScoreDao.getOrCreateGame().getLineCount();
+			GameConfig.linesCleared = localScoreDao.getOrCreateGame().getTotal();
 			
 			GameConfig.userToken = localScoreDao.getGameName();
 			
 			// When no name is stored, the token comes from the session instead.
 			if (null == GameConfig.userToken) {
-				GameConfig.userToken = SoundManager.getSession(loginActivity).getUserToken();
+				GameConfig.userToken = SoundManager.getInstance(loginActivity).getToken();
 			}
 			// Both settings default to true when they have never been stored.
 			GameConfig.vibrateOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameMusic", true);
@@ -351,14 +351,14 @@ final class StartupTask extends HandlerTask {
 			long l11 = System.currentTimeMillis();
 			Logger.info(tag, "游戏初始化耗时：" + (l11 - l8));
 			
-			EventTracker.onEvent(this.loginActivity, "toLoginInitGame");
+			StatHelper.onEvent(this.loginActivity, "toLoginInitGame");
 			// Sent only after every global above has been assigned.
 			notifyResult(1);
 
 			long l12 = System.currentTimeMillis();
 			Logger.info(tag, "游戏线程初始化耗时：" + (l12 - l1));
 		} else {
-			EventTracker.onEvent(this.loginActivity, "noSdcard");
+			StatHelper.onEvent(this.loginActivity, "noSdcard");
 			notifyResult(-1);
 		}
 	}

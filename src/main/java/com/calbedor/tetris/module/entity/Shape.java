@@ -46,7 +46,7 @@ public class Shape extends BaseShape {
         for (int i = 0; i < blockCount; i++) {
             AnimatedSprite sprite = (AnimatedSprite) blocks.get(i);
             if (sprite != null) {
-                sprite.moveTo(0.0F, 0.0F);
+                sprite.setPosition(0, 0);
             }
         }
         
@@ -109,8 +109,8 @@ public class Shape extends BaseShape {
                     int ay = (row + i) * cellSize + pixelY + 0;
                     
                     DataSprite sprite = (DataSprite) blocks.get(seq);
-                    sprite.setLocation(bx, ay);
-                    sprite.paint(canvas);
+                    sprite.setPosition(bx, ay);
+                    sprite.draw(canvas);
                     
                     seq++;
                 }
@@ -134,8 +134,8 @@ public class Shape extends BaseShape {
                     int y = cellSize * i + y0;
                     
                     DataSprite sprite = (DataSprite) blocks.get(seq);
-                    sprite.setLocation(x, y);
-                    sprite.paint(canvas);
+                    sprite.setPosition(x, y);
+                    sprite.draw(canvas);
                     
                     seq++;
                 }
@@ -171,7 +171,7 @@ public class Shape extends BaseShape {
             sprite.setFrameIndex(blockColor);
             sprite.refresh();
             // Every sprite starts at the pixel origin until draw places it.
-            sprite.setLocation(offsetX, offsetY);
+            sprite.setPosition(offsetX, offsetY);
             blocks.add(sprite);
         }
     }
@@ -199,7 +199,7 @@ public class Shape extends BaseShape {
     public final void setColor(int color) {
         this.color = color;
         for (AnimatedSprite sprite : (Vector<AnimatedSprite>) blocks) {
-            sprite.setFrame(color);
+            sprite.setFrameIndex(color);
         }
     }
 

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * What happens to widgets joining or leaving a group: the view is redrawn, and a widget detached
+ * for good is released.
+ */
+final class WidgetUtils
+{
+   static void attach(final Tint widget)
+   {
+      DeviceInfo.refresh();
+   }
+
+   static void detach(final Tint widget, final boolean release)
+   {
+      if(release)
+         widget.release();
+      DeviceInfo.refresh();
+   }
+
+   static void detachAll(final Tint[] widgets)
+   {
+      for(Tint widget : widgets)
+         if(widget != null)
+            detach(widget, false);
+   }
+}
