@@ -69,7 +69,8 @@ public final class FileUtil {
 			for (String name : names) {
 				String child = assetPath + "/" + name;
 				String[] sub = assets.list(child);
-				copyAssets(context, child, sub != null && sub.length > 0 ? new File(destDir, name).getPath() : destDir);
+				// A listed name may hold a sub path (plot-1/map1.tet): the file keeps it under destDir.
+				copyAssets(context, child, sub != null && sub.length > 0 ? new File(destDir, name).getPath() : new File(destDir, name).getParent());
 			}
 		} catch (IOException e) {
 			Logger.error("FileUtil", "copy of asset " + assetPath + " failed: " + e);
