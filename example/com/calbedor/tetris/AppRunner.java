@@ -68,7 +68,6 @@ public class AppRunner {
 			Intent next = null;
 			for (long end = System.currentTimeMillis() + 60000; next == null && System.currentTimeMillis() < end;) {
 				idle(50);
-				Thread.sleep(20);
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				if (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(MainActivity.class.getName()))) next = null;
 			}
@@ -121,8 +120,14 @@ public class AppRunner {
 		return Float.parseFloat(s);
 	}
 
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	/** Lets ms pass on the main looper and in real time (threads and timers), drawing the window each 50 ms as a display does. */
+	private void idle(long ms) throws InterruptedException {
+		Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+			activity.getWindow().getDecorView().draw(new Canvas(frame));
+			Thread.sleep(Math.min(50, ms - t));
+		}
 	}
 
 	private static Dialog dialog() {
