@@ -843,8 +843,8 @@ public final class GameBoard {
             col -= 4;
         }
         GameScreen.comboDisplay.playFirst(originX + GameConfig.frameRate * col, originY + GameConfig.frameRate * row);//设置动画显示位置
-        // Clears a 4x4 block starting at the top filled row.
-        for (int r = row; r < row + 4; r++) { //消除该区域的方块
+        // Clears a 4x4 block starting at the top filled row, cut at the bottom edge.
+        for (int r = row; r < row + 4 && r < GameConfig.gridRows; r++) { //消除该区域的方块
             for (int c = col; c < col + 4; c++) {
                 grid[r][c] = 0;
                 cells[r][c] = null;
