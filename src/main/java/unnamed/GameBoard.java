@@ -399,7 +399,7 @@ public final class GameBoard {
                         currentShape.setRandomBlock(delLine1Value, 3);
                     } else if (tempRand >= 1000 && tempRand < 1250) { //删除二行:4
                         currentShape.setRandomBlock(delLine2Value, 4);
-                    } else if (tempRand >= 1500 && tempRand < 1150) { //删除三行:5
+                    } else if (tempRand >= 1500 && tempRand < 1650) { //删除三行:5
                         currentShape.setRandomBlock(delLine3Value, 5);
                     } else if (tempRand >= 1800 && tempRand < 2000) { //标识:6
                         currentShape.setRandomBlock(signsValue, 6);
