@@ -134,11 +134,11 @@ public final class BattleScene extends GameScreen
 			}
 			matchTimer.schedule(new MatchSearchTask(this), 500L, 3000L);
 		}
-		// The result dialog is built hidden once the match has started and before the round runs.
-		// The message handler and onRoundEnd show it later.
-		if (matchStarted && !running)
+		// The result dialog is built hidden before the round runs (a failed search shows it too);
+		// touch is enabled once the match has started. The message handler and onRoundEnd show it.
+		if (!running)
 		{
-			touchEnabled = true;
+			touchEnabled = matchStarted;
 			if (resultDialog == null) {
 				resultDialog = new ToastDialog(this, DeviceInfo.screen.width - 50);
 				addChild(resultDialog);
@@ -237,9 +237,8 @@ public final class BattleScene extends GameScreen
     {
 		resultDialog.setVisible(true);
 		resultDialog.setContent("等待游戏结果判定中...");
-		String opponentId = "-1";
-		// The opponent id passed is always "-1".
-		int judgeCode = matchClient.getGameHelper().judge(localPlayer.getToyType(), localPlayer.getToyId(), "" + opponentId);
+		// The judge compares this player's score with the opponent's.
+		int judgeCode = matchClient.getGameHelper().judge(localPlayer.getToyType(), localPlayer.getToyId(), "" + GameBoard.scores.getScore());
 		// In single-player mode, the search timer is stopped and judge code 1 means a win.
 		// Otherwise, only codes 0 and 2 replace the waiting text with a loss.
 		if (GameConfig.playerCount == 1)

@@ -88,4 +88,25 @@ public class BattleMessageHandlerTest {
 		send(handler, 2, null);
 		assertEquals("你输了！", field(scene.resultDialog, Panel.class, "content"));
 	}
+
+	@Test
+	public void aFailedSearchShowsItsResult() throws Exception {
+		GameConfig.paused = false;
+		GameConfig.gameOver = false;
+		Host.server().soloWait = 600000; // nobody is found
+		try {
+			Host host = Host.launch();
+			host.tap(320, 412);
+			BattleScene scene = (BattleScene) Host.screen();
+			host.idleReal(300);
+			scene.matchTimer.cancel();
+			Thread.sleep(200);
+			send(new BattleMessageHandler(scene), -1, null);
+			assertFalse(scene.matchDialog.isVisible());
+			assertTrue(scene.resultDialog.isVisible());
+			assertEquals("没有找到合适的玩家！", field(scene.resultDialog, Panel.class, "content"));
+		} finally {
+			Host.server().soloWait = Long.getLong("gamestub.wait", 2500L);
+		}
+	}
 }
