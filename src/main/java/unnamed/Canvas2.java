@@ -28,10 +28,6 @@ public final class Canvas2 {
 		this.canvas = canvas;
 	}
 
-	public Canvas getCanvas() {
-		return canvas;
-	}
-
 	/** The padded size of a side: the smallest power of two not below it. */
 	public static int padSize(int size) {
 		int padded = 1;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Widths of the strings laid out with a font, measured once when added and kept until removed.
@@ -13,6 +14,7 @@ public final class FontCache {
 	}
 
 	public static synchronized void remove(TextFont font, String text) {
-		widths.remove(font.hashCode() + text);
+		// TypeText clears its shared pool before its own font is set: a null font removes nothing.
+		widths.remove(Objects.hashCode(font) + text);
 	}
 }

@@ -64,4 +64,13 @@ public class TypeTextTest {
 		draw("ab\ncd\\nef\n<rabcdefghijk/>lm");
 		assertEquals(Arrays.asList("ab", "cd", "ef", "abcdefghijk", "lm"), lines());
 	}
+
+	@Test
+	public void aFullSharedPoolIsEmptiedWhenTheNextTextIsMade() {
+		// The pool is shared and emptied past 10 strings, also from a new TypeText without a font yet.
+		for (int i = 0; i < 12; i++) {
+			draw("t" + i);
+		}
+		assertEquals(10 * 2 + 2 * 3, glyphs.size());
+	}
 }
