@@ -1,9 +1,9 @@
 package com.calbedor.jtools;
 
 /**
- * Stand-in for the maker's string-hiding helper library, which cannot be had. Its real fields
- * held keys for hidden strings; this one holds none: getFieldByte only packs its two arguments
- * into four bytes, and nothing in the project decodes hidden strings with them.
+ * Stand-in for the maker's string-hiding helper library, which cannot be had. getFieldByte only
+ * packs its two arguments into four bytes: they are no keys, and nothing in the project decodes
+ * hidden strings with them.
  */
 public class ToolsHelper {
 
