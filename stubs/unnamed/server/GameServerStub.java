@@ -3,6 +3,7 @@ package unnamed.server;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -25,15 +26,14 @@ import com.sun.net.httpserver.HttpServer;
  * game calls - the game server (ServerConfig.baseUrl, host game-server.example), the network probe
  * of FightButton (any host not named here answers 200), the recommend feed (feed.example,
  * feed-proxy.example) and the script download (res.example, res-backup.example).
- * The app reaches it as its HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so
+ * The app reaches it as its HTTP proxy (-Dhttp.proxyHost=localhost -Dhttp.proxyPort=PORT), so
  * requests are told apart by Host and path. Every answer is worked out from the requests: players
  * searching at the same time are paired on one desk, a lone player plays against the recorded
  * opponent (the last judged game a player played here, or, before any, a game drawn from a seeded
  * random), props and scores are relayed between the two sides of a desk, and a desk is judged by
  * the sides' last scores. Maps come from the .tet files of a folder, scripts from the files of
  * another, and the feed lists the games of its catalogue that match the request's keyword.
- * Start: java -cp target/classes unnamed.server.GameServerStub PORT (from the project root), or
- * GameServerStub.start(0) in a test; settings: the public fields or -Dgamestub.players/wait/maps/files.
+ * Start: GameServerStub.start(0); settings: the public fields or -Dgamestub.players/wait/maps/files.
  */
 public final class GameServerStub {
 	/** Player count answered by config.aspx: 1 selects LocalGameHelper, any other RemoteGameHelper. */
@@ -100,12 +100,12 @@ public final class GameServerStub {
 	}
 
 	private GameServerStub(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	/** Starts the stand-in on 127.0.0.1; port 0 takes a free port. */
+	/** Starts the stand-in on the loopback address; port 0 takes a free port. */
 	public static GameServerStub start(int port) throws IOException {
 		return new GameServerStub(port);
 	}
@@ -116,12 +116,6 @@ public final class GameServerStub {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	public static void main(String[] args) throws IOException {
-		GameServerStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("game server stand-in on 127.0.0.1:" + stub.port()
-				+ " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + stub.port() + ")");
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {

@@ -59,7 +59,7 @@ public class AppRunner {
 		for (File f : out.listFiles()) f.delete();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		GameServerStub server = GameServerStub.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		try {
 			ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();

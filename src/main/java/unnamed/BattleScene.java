@@ -94,8 +94,8 @@ public final class BattleScene extends GameScreen
 		// 4: back key
 		if (event.getKeyCode() == 4)
 		{
-			// Back cannot pause a match. It can only ask whether to quit, both during a match and
-			// while still searching.
+			// Back cannot pause a match: during one it asks whether to quit. While still searching the
+			// exit dialog is not built yet, so back does nothing then (the cancel button leaves).
 			if (playing && !GameConfig.paused && !GameConfig.gameOver)
 			{
 				exitConfirmDialog.setContent("对战中不能暂停，确定退出游戏吗？");

@@ -119,12 +119,6 @@ public class Button extends Tint
    }
 
    @Override
-   public boolean isAnyChildHit()
-   {
-      return pressed;
-   }
-
-   @Override
    public void release()
    {
       pressed = false;

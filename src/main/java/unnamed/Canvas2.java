@@ -128,10 +128,6 @@ public final class Canvas2 {
 		return font;
 	}
 
-	public void setColor(int argb) {
-		paint.setColor(argb);
-	}
-
 	public void setTextColor(TextColor color) {
 		paint.setColor(color.argb);
 	}

@@ -169,7 +169,7 @@ public final class ClassicGameScene extends GameScreen
 		// when a button sets playing.
 		board.refillNextShapes();
 		board.spawnNextShape();
-		// Uses the same key destroy saves under. If a saved game exists, the player is offered to
+		// Uses the same key release saves under. If a saved game exists, the player is offered to
 		// continue it; otherwise the prop-mode question is asked.
 		ClassicGameEntity gameData = (ClassicGameEntity) ObjectStore.load(GameConfig.soundDir + "gameData");
     	if (gameData != null) {
@@ -311,7 +311,7 @@ public final class ClassicGameScene extends GameScreen
     {
 		// an unfinished game is saved so it can be continued later
 		if (!GameConfig.paused && !GameConfig.gameOver) {
-			// The state is saved before super.destroy, while the board grid is still available. It
+			// The state is saved before super.release, while the board grid is still available. It
 			// uses the key startGame reads back.
 			ClassicGameEntity gameData = new ClassicGameEntity(GameBoard.scores.getLevel(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getLevel(), GameBoard.scores.getScore(), board.getGrid(), GameConfig.soundOn);
 			ObjectStore.save(gameData, GameConfig.soundDir + "gameData");

@@ -66,7 +66,7 @@ public final class Communicator {
 		if (json != null && json.length() >= 10) {
 			try {
 				array = new JSONArray(json);
-				FileUtil.createDir(dir);
+				FileUtil.makeDirs(dir);
 				int len = array.length();
 				for (int i = 0; i < len; i++) {
 					content.delete(0, content.length());

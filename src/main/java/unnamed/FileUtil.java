@@ -20,10 +20,6 @@ public final class FileUtil {
 		new File(path).mkdirs();
 	}
 
-	public static void createDir(String path) {
-		new File(path).mkdirs();
-	}
-
 	/**
 	 * Deletes the files in dir; its sub folders too (with all they hold) when alsoSubdirs is set.
 	 */

@@ -338,7 +338,7 @@ public final class GameBoard {
         // row, capped at gridRows. For example, top 12 and p 3 clears rows 12..14.
         p += r;
         p = p >= GameConfig.gridRows ? GameConfig.gridRows : p;
-        // In mode 1, reaching dangerZoneRows ends the game before the rows are cleared.
+        // In mode 1, reaching dangerRow ends the game before the rows are cleared.
         if (GameConfig.lines == 1 && p >= GameScreen.dangerRow) {
             GameConfig.gameOver = true;
         }
@@ -785,7 +785,7 @@ public final class GameBoard {
         if (shapeImages != null) {
             for (Texture2 img : shapeImages) {
                 if (img != null) {
-                    img.dispose();
+                    img.recycle();
                 }
             }
             shapeImages = null;

@@ -114,7 +114,6 @@ public final class MenuScreen extends Screen {
 				this.dialog.addChild(confirmButton);
 
 				confirmButton.setOffset(0, 45);
-				this.dialog.addChild(confirmButton);
 				this.addDialog(this.dialog);
 
 				if (GameConfig.vibrateOn) {// true表示音乐打开

@@ -177,12 +177,7 @@ public abstract class Screen
       }
    }
 
-   public void stopMusic()
-   {
-      releaseMusic();
-   }
-
-   private static void releaseMusic()
+   public static void stopMusic()
    {
       if(music != null)
       {
@@ -219,7 +214,7 @@ public abstract class Screen
    /** Stops the music and the sounds; with release frees them too. */
    static void stopAudio(final boolean release)
    {
-      releaseMusic();
+      stopMusic();
       synchronized(sounds)
       {
          if(pool != null)

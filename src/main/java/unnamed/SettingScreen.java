@@ -53,7 +53,7 @@ public final class SettingScreen extends Screen {
 			setBackground(bg_level.scaleTo(DeviceInfo.screen.width, DeviceInfo.screen.height));
 			bg_level.recycle();
 			Texture2[] btnimg = ImageLoader.loadScaledFrames("assets/style-1/images/btn_back.png", 100, 77, LayoutConfig.ratio);
-			// The y passed is 15 px above the bottom. moveTo then sets x to 30 with the same y.
+			// The y passed is 15 px above the bottom. setPosition then sets x to 30 with the same y.
 			backButton = new SettingBackButton(this, btnimg, btnimg[0].getWidth(), btnimg[0].getHeight(), getScreenHeight() - 15 - btnimg[0].getHeight());
 			backButton.setPosition(30, getScreenHeight() - 15 - backButton.getHeight());
 			addChild(backButton);

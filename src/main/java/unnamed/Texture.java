@@ -161,7 +161,7 @@ public final class Texture
       }
       if(renderer != null && ownsRenderer)
       {
-         renderer.release();
+         renderer.recycle();
          renderer = null;
       }
       
@@ -300,7 +300,7 @@ public final class Texture
       final Texture2 old = this.renderer;
       this.renderer = new Texture2(RenderBuilder.build(this), this.filter);
       if(old != null)
-         old.release();
+         old.recycle();
       graphicsDirty = false;
       return this.renderer;
    }

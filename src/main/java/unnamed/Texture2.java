@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * A drawable image. recycle, release and dispose free its pixels; its size stays readable.
+ * A drawable image. recycle frees its pixels; its size stays readable.
  */
 public final class Texture2 {
 	private Bitmap bitmap;
@@ -78,13 +78,5 @@ public final class Texture2 {
 			bitmap.recycle();
 			bitmap = null;
 		}
-	}
-
-	public void release() {
-		recycle();
-	}
-
-	public void dispose() {
-		recycle();
 	}
 }

@@ -182,7 +182,7 @@ public final class TypeText {
     {
         if (this.image != null)
         {
-            this.image.release();
+            this.image.recycle();
             this.image = null;
         }
         this.image = image;
