@@ -51,6 +51,7 @@ public class GameBoardTest {
 		GameConfig.soundOn = soundOn;
 		GameConfig.lines = 0;
 		GameScreen.dangerRow = 0;
+		GameBoard.scores = null; // as a released board leaves it: the next board clears GameConfig.gameOver
 	}
 
 	/** Turns the falling piece into shape type at (col, row). */

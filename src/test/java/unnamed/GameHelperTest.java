@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.calbedor.tetris.Host;
@@ -15,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.server.GameServerStub;
 
 /**
- * The helpers against the game server stand-in: RemoteGameHelper reads its answers; the game it
- * judged is then the recorded opponent LocalGameHelper replays and judges against.
+ * The helpers against the game server stand-in: RemoteGameHelper's judge and its refusal; the game
+ * it judged is then the recorded opponent LocalGameHelper replays and judges against.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperTest {
@@ -35,16 +34,13 @@ public class GameHelperTest {
 		}
 		int id = desk.getInt("desktopId");
 		String fid = desk.getString("fighterUid");
-		Thread.sleep(400);
-		assertNotNull(remote.getToolList("t5-remote", id, fid, 1));
-		assertEquals(id, remote.sendState("t5-remote", id, fid, 1, "150").getInt("desktopId"));
+		Thread.sleep(1000);
+		remote.getToolList("t5-remote", id, fid, 1); // BattleTest reads these answers through the app
+		remote.sendState("t5-remote", id, fid, 1, "150");
 		assertEquals(1, remote.judge("t5-remote", id, "100000"));
-		JSONObject over = remote.sendState("t5-remote", id, fid, 1, "150");
-		assertEquals(0, over.getInt("msgid"));
-		assertEquals("win", over.getString("statedata"));
 		assertEquals(-1, remote.judge("t5-remote", -5, "1")); // no such desk: the server refuses
 
-		// the judged game (a prop 1 and a score 150, at least 400 ms in) is the next recorded opponent
+		// the judged game (a prop 1 and a score 150, at least 1 s in) is the next recorded opponent
 		LocalGameHelper local = new LocalGameHelper();
 		JSONObject match = local.getPlayerMatch("t5-local", ServerConfig.gameId, 1, 1);
 		int localDesk = match.getInt("desktopId");

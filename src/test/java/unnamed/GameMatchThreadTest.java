@@ -115,21 +115,19 @@ public class GameMatchThreadTest {
 		assertEquals(3, messages.get(4).what);
 	}
 
+	/** The loss (message 2) is taken by BattleTest against the stand-in. */
 	@Test
 	public void theServersResultEndsTheMatch() {
-		for (String result : new String[] { "win", "lose" }) {
-			messages.clear();
-			Server server = new Server();
-			GameMatchThread t = thread(server);
-			t.playTurn();
-			server.result = result;
-			t.addStateEntry(score(50));
-			t.playTurn();
-			assertEquals(result.equals("win") ? 1 : 2, messages.get(messages.size() - 1).what);
-			int calls = server.calls.size();
-			t.playTurn();
-			assertEquals(calls, server.calls.size());
-		}
+		Server server = new Server();
+		GameMatchThread t = thread(server);
+		t.playTurn();
+		server.result = "win";
+		t.addStateEntry(score(50));
+		t.playTurn();
+		assertEquals(1, messages.get(messages.size() - 1).what);
+		int calls = server.calls.size();
+		t.playTurn();
+		assertEquals(calls, server.calls.size());
 	}
 
 	@Test

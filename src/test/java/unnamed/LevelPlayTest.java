@@ -104,10 +104,15 @@ public class LevelPlayTest {
 
 	@Test
 	public void nextAfterThePlotsLastMapCompletesThePlot() {
+		int cells = PlotScreen.cellCount; // sizes the next PlotScreen's cells in this JVM
 		PlotScreen.cellCount = 5;
-		LevelEntity entity = new LevelEntity(4, 1, 1000);
-		assertFalse(entity.checkLevelUp());
-		assertEquals(5, entity.getLines());
-		assertTrue(entity.checkLevelUp());
+		try {
+			LevelEntity entity = new LevelEntity(4, 1, 1000);
+			assertFalse(entity.checkLevelUp());
+			assertEquals(5, entity.getLines());
+			assertTrue(entity.checkLevelUp());
+		} finally {
+			PlotScreen.cellCount = cells;
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.Timer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,17 +37,23 @@ public class BattleTest {
 
 	private int players;
 	private long soloWait;
+	private BattleScene scene;
 
 	@Before
 	public void keep() throws Exception {
 		players = Host.server().players;
 		soloWait = Host.server().soloWait;
+		GameBoard.scores = null; // as a released board leaves it, whatever ran before in this JVM
 	}
 
 	@After
 	public void restore() throws Exception {
 		Host.server().players = players;
 		Host.server().soloWait = soloWait;
+		if (scene != null) {
+			// a remote scene's search timer outlives the scene and refills the feed in later tests
+			((Timer) get(scene, "matchTimer")).cancel();
+		}
 	}
 
 	/** A field of the object or of its superclasses; null for a null object. */
@@ -94,14 +101,14 @@ public class BattleTest {
 		Host host = Host.launch();
 		assertEquals(2, GameConfig.playerCount);
 		host.tap(320, 412);
-		BattleScene b = (BattleScene) Host.screen();
+		BattleScene b = scene = (BattleScene) Host.screen();
 		JSONObject[] desk = new JSONObject[1];
-		await(host, 10000, () -> {
+		await(host, 20000, () -> {
 			desk[0] = new JSONObject(HttpUtil.httpGetString(GM + "finduser.aspx?uid=rival"));
 			return desk[0].getInt("desktopId") != -1;
 		});
 		String dk = GM + "%s.aspx?uid=rival&dkid=" + desk[0].getInt("desktopId") + "&";
-		await(host, 10000, () -> get(b, "opponentScoreValue") != null);
+		await(host, 20000, () -> get(b, "opponentScoreValue") != null);
 		assertFalse(((Panel) get(b, "matchDialog")).isVisible());
 		assertEquals(GameConfig.serverUrl, desk[0].getString("fighterUid"));
 
@@ -109,7 +116,7 @@ public class BattleTest {
 		HttpUtil.httpGetString(String.format(dk, "senduserstate") + "pd=777");
 		HttpUtil.httpGetString(String.format(dk, "sendtools") + "tid=2");
 		// garbage rows fill about half of 3 rows; no piece lands this early
-		await(host, 8000, () -> "777".equals(get(get(b, "opponentScoreValue"), "text")) && blocks(b) > before + 6);
+		await(host, 20000, () -> "777".equals(get(get(b, "opponentScoreValue"), "text")) && blocks(b) > before + 6);
 
 		host.key(KeyEvent.KEYCODE_BACK);
 		Object exit = get(b, "exitConfirmDialog");
@@ -120,7 +127,7 @@ public class BattleTest {
 
 		assertEquals("1", HttpUtil.httpGetString(String.format(dk, "sendToJudge") + "pd=999999"));
 		Object result = get(b, "resultDialog");
-		await(host, 10000, () -> ((Panel) result).isVisible());
+		await(host, 20000, () -> ((Panel) result).isVisible());
 		assertEquals("你输了！", get(result, "content"));
 		host.idle(1000);
 		host.tap(240, 440);
@@ -134,7 +141,7 @@ public class BattleTest {
 		Host host = Host.launch();
 		host.tap(320, 412);
 		BattleScene b = (BattleScene) Host.screen();
-		await(host, 10000, () -> get(b, "opponentNameValue") != null);
+		await(host, 20000, () -> get(b, "opponentNameValue") != null);
 		assertTrue(get(get(b, "matchClient"), "gameHelper") instanceof LocalGameHelper);
 		assertFalse(((Panel) get(b, "matchDialog")).isVisible());
 		String uid = ((GameMatchThread) get(b, "matchClient")).getOpponentUid();

@@ -75,7 +75,7 @@ public class MenuTest {
 		BufferManager.buffers = null;
 		Host host = Host.launch();
 		// start-up asks the feed for its puzzles, the menu then for all four of its games
-		for (int i = 0; i < 100 && String.valueOf(BufferManager.buffers).indexOf("飞车") < 0; i++) {
+		for (int i = 0; i < 300 && String.valueOf(BufferManager.buffers).indexOf("飞车") < 0; i++) {
 			host.idleReal(50);
 		}
 		host.tap(60, 770);

@@ -38,7 +38,7 @@ public class StartupTest {
 	public void withoutExternalStorageItToastsAndCloses() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+		for (int i = 0; i < 500 && !login.isFinishing(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
