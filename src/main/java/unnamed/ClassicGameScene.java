@@ -251,6 +251,7 @@ public final class ClassicGameScene extends GameScreen
 		accelerated = false;
 		needsRefresh = false;
 		dropInterval = 800;
+		timer.setInterval(dropInterval);
 		super.resetGame();
 		// menuDialog is non-null here, because the only reset path shown is the button inside it.
 		menuDialog.setVisible(false);

@@ -48,6 +48,8 @@ public final class GameBoard {
     private int reservedValue = 23;
     private int luckyValue = 24;
     private int blastValue = 25;
+    /** Prop id of each value from addLine1Value to blastValue; reservedValue keeps its own. */
+    private static final int[] PROP_IDS = {0, 1, 2, 3, 4, 5, 6, 8, 23, 9, 7};
     /** 坐标 { x, y } */
     private int originX, originY;
     /** 方块的默认出生位置 */
@@ -289,6 +291,9 @@ public final class GameBoard {
                         cells[i][j] = new DataSprite(shapeImages);
                         cells[i][j].setData(map[i][j]);
                         cells[i][j].init();
+                        if (map[i][j] > 8) { // a prop cell carries its prop id, as spawnNextShape gives it
+                            cells[i][j].setData(Integer.valueOf(PROP_IDS[map[i][j] - addLine1Value]));
+                        }
                     }
                 }
             }

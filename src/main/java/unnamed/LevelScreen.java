@@ -308,7 +308,7 @@ public final class LevelScreen extends GameScreen
 
             Button backButton = new BackButton3(this, "assets/control/text_back.png");
             resultDialog.alignLeft(backButton);
-            backButton.setPosition(resultDialog.getWidth() + 10, canvasHeight);
+            backButton.setPosition(resultDialog.getX() + 10, canvasHeight);
             resultDialog.addChild(backButton);
 
             Button restartButton = new RestartButton2(this, "assets/control/text_resete.png");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calbedor.tetris.Host;
+import com.calbedor.tetris.module.entity.ClassicGameEntity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -73,5 +74,23 @@ public class ClassicModeTest {
 		assertEquals("1234", Probe.field(scene.scoreValue, "text"));
 		assertEquals(500, scene.dropInterval);
 		assertEquals(6, scene.board.getGrid()[20][4]);
+	}
+
+	@Test
+	public void aContinuedPropGameFiresARestoredPropCellWhenItsRowClears() throws Exception {
+		Host host = Host.launch();
+		// saved in prop mode: the bottom row full, with a delete-one-row prop cell (grid value 18)
+		int[][] grid = new int[GameConfig.gridRows][GameConfig.gridColumns];
+		Arrays.fill(grid[20], 2);
+		grid[20][9] = 18;
+		ObjectStore.save(new ClassicGameEntity(0, 0, 0, 0, grid, true), GameConfig.soundDir + "gameData");
+		GameBoard.scores = null;
+		host.tap(310, 547);
+		host.idle(300);
+		Probe.tap(host, ContinueYesButton.class);
+		host.swipe(240, 300, 240, 420);
+		host.idle(1000);
+		assertEquals(1, GameBoard.scores.getLinesCleared());
+		assertEquals(3, ((PropSprite) GameScreen.activeProps.getLast()).getPropEntity().getActionId());
 	}
 }

@@ -100,6 +100,19 @@ public class LevelPlayTest {
 		host.key(4);
 		Probe.tap(host, ExitButton.class);
 		assertTrue(Host.screen() instanceof PlotScreen);
+
+		// level 2 again, won with one cell left below the danger row: BACK sits at the dialog's left
+		host.tap(178, 228);
+		host.idle(100);
+		level = (LevelScreen) Host.screen();
+		grid = new int[GameConfig.gridRows][GameConfig.gridColumns];
+		grid[20][0] = 1;
+		level.board.clearCells();
+		level.board.setGrid(grid);
+		host.idle(1000);
+		assertTrue(level.resultDialog.isVisible());
+		host.tap(109, 524);
+		assertTrue(Host.screen() instanceof PlotScreen);
 	}
 
 	@Test
