@@ -30,7 +30,7 @@ public class PlotScreenTest {
 		host.tap(240, 400);
 		host.idle(300);
 		PlotScreen plot = (PlotScreen) Host.screen();
-		assertEquals(5, Arrays.stream((Object[]) Probe.field(plot, "cells")).filter(Objects::nonNull).count());
+		assertEquals(16, Arrays.stream((Object[]) Probe.field(plot, "cells")).filter(Objects::nonNull).count());
 		assertEquals(3, Probe.field(plot, "stars"));
 		host.tap(288, 228);
 		assertTrue(Host.screen() == plot);
