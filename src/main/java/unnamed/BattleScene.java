@@ -267,7 +267,8 @@ public final class BattleScene extends GameScreen
     public final void release()
     {
     	super.release();
-    	resultDialog.release();
+    	if (resultDialog != null)
+    		resultDialog.release();
     	resultDialog = null;
     	removeAllChildren();
 		CacheUtils.clear();

@@ -133,6 +133,7 @@ public final class BitmapCache {
 			pixmap2.drawIconAt(scaleBmp, (pixmap.getWidth()-scaleBmp.getWidth())/2, (pixmap.getHeight()-scaleBmp.getHeight())/2);
 			scaleBmp.dispose();
 			scaleBmp = null;
+			TrasPix.dispose();
 			
 			pixmap2.setAlpha(1.0f);
 			//上边框
@@ -149,7 +150,7 @@ public final class BitmapCache {
 			pixmap2.drawIconAt(bplc, 0, 0);
 			bplc.dispose();
 			//左边
-			Texture left = BitmapLoader.scale(bpright2, bpright2.getWidth(), newHeight);
+			Texture left = BitmapLoader.scale(bpright2, bpright2.getWidth(), newHeight-sideWidth*2);
 			pixmap2.drawIconAt(left, 0, sideWidth);
 			left.dispose();
 			//左下
@@ -159,7 +160,7 @@ public final class BitmapCache {
 			pixmap2.drawIconAt(bplc3, newWidth-sideWidth, 0);
 			bplc3.dispose();
 			//右边
-			Texture right = BitmapLoader.scale(bpright3, bpright2.getWidth(), newHeight);
+			Texture right = BitmapLoader.scale(bpright3, bpright2.getWidth(), newHeight-sideWidth*2);
 			bpright3.dispose();
 			bpright2.dispose();
 			pixmap2.drawIconAt(right, newWidth-sideWidth, sideWidth);

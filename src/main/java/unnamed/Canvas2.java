@@ -104,10 +104,10 @@ public final class Canvas2 {
 		canvas.restore();
 	}
 
-	/** Drawn scaled, its colours multiplied by tint (ARGB). */
-	public void drawTintedTexture(Texture2 texture, int x, int y, float width, float height, Integer tint) {
+	/** Drawn scaled and rotated as drawTexture, its colours multiplied by tint (ARGB). */
+	public void drawTintedTexture(Texture2 texture, int x, int y, float width, float height, Integer tint, float rotation) {
 		imagePaint.setColorFilter(new PorterDuffColorFilter(tint.intValue(), PorterDuff.Mode.MULTIPLY));
-		draw(texture, null, x, y, width, height);
+		drawTexture(texture, x, y, width, height, rotation);
 		imagePaint.setColorFilter(null);
 	}
 

@@ -29,9 +29,9 @@ final class ContinueYesButton extends Button
 			PropRegistry.initLimitedProps();
 			ClassicGameScene.loadEffects();
 		}
-		// Each step removes 100 ms from 800. For example, a stored value of 5 gives 300 ms. A
-		// result of 0 or less is clamped to 50 and marks the scene accelerated.
-		scene.dropInterval = 800 - data.getElapsed() * 100;
+		// Each level removes 100 ms from 800. For example, level 5 gives 300 ms. A result of 0 or
+		// less is clamped to 50 and marks the scene accelerated.
+		scene.dropInterval = 800 - data.getLevel() * 100;
 		scene.comboValue.setNumber(GameBoard.scores.getCombo());
         scene.linesValue.setNumber(GameBoard.scores.getLinesCleared());
         scene.scoreValue.setNumber(GameBoard.scores.getScore());

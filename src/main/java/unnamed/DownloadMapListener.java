@@ -26,47 +26,58 @@ final class DownloadMapListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		StatHelper.onEvent(DeviceInfo.activity, "toDownMap");
-		// The first argument is linesCleared + 1, while the folder is named from mapIndex + 1. If
-		// the download fails, nothing below runs.
-		if (Communicator.downloadMaps(GameConfig.linesCleared + 1, GameConfig.fontDir
-				+ "plot-" + (mapIndex + 1) + "/")) {
-			AppInitializer.preloadGameCache(DeviceInfo.activity, 3);
+		// The download runs off the UI thread, and on success the rest runs back on it. The first
+		// argument is linesCleared + 1, while the folder is named from mapIndex + 1. If the download
+		// fails, nothing below runs.
+		new Thread("downloadMaps") {
+			@Override
+			public void run() {
+				if (Communicator.downloadMaps(GameConfig.linesCleared + 1, GameConfig.fontDir
+						+ "plot-" + (mapIndex + 1) + "/")) {
+					DeviceInfo.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							AppInitializer.preloadGameCache(DeviceInfo.activity, 3);
 
-			GameEntity game = plotStore.getOrCreateGame();
-			// Incremented in memory first, then written back as the game's total through the
-			// store.
-			GameConfig.linesCleared++;
-			game.setTotal(GameConfig.linesCleared);
-			plotStore.updateGame(game);
-			// Reruns the overlay loop from StageSelectInit with the new count, so the newly
-			// unlocked stage shows at once.
-			for (int i = 2; i <= GameConfig.linesCleared; i++) {
-				if (i == 2) {
-					((ImageView) outer.screen.view
-							.findViewById(2131230725))
-							.setVisibility(View.GONE);
-				} else if (i == 3) {
-					((ImageView) outer.screen.view
-							.findViewById(2131230727))
-							.setVisibility(View.GONE);
-				} else if (i == 4) {
-					((ImageView) outer.screen.view
-							.findViewById(2131230729))
-							.setVisibility(View.GONE);
-				} else if (i == 5) {
-					((ImageView) outer.screen.view
-							.findViewById(2131230731))
-							.setVisibility(View.GONE);
-				} else if (i == 6) {
-					((ImageView) outer.screen.view
-							.findViewById(2131230733))
-							.setVisibility(View.GONE);
-				} else if (i == 7) {
-					((ImageView) outer.screen.view
-							.findViewById(2131230735))
-							.setVisibility(View.GONE);
+							GameEntity game = plotStore.getOrCreateGame();
+							// Incremented in memory first, then written back as the game's total
+							// through the store.
+							GameConfig.linesCleared++;
+							game.setTotal(GameConfig.linesCleared);
+							plotStore.updateGame(game);
+							// Reruns the overlay loop from StageSelectInit with the new count, so the
+							// newly unlocked stage shows at once.
+							for (int i = 2; i <= GameConfig.linesCleared; i++) {
+								if (i == 2) {
+									((ImageView) outer.screen.view
+											.findViewById(2131230725))
+											.setVisibility(View.GONE);
+								} else if (i == 3) {
+									((ImageView) outer.screen.view
+											.findViewById(2131230727))
+											.setVisibility(View.GONE);
+								} else if (i == 4) {
+									((ImageView) outer.screen.view
+											.findViewById(2131230729))
+											.setVisibility(View.GONE);
+								} else if (i == 5) {
+									((ImageView) outer.screen.view
+											.findViewById(2131230731))
+											.setVisibility(View.GONE);
+								} else if (i == 6) {
+									((ImageView) outer.screen.view
+											.findViewById(2131230733))
+											.setVisibility(View.GONE);
+								} else if (i == 7) {
+									((ImageView) outer.screen.view
+											.findViewById(2131230735))
+											.setVisibility(View.GONE);
+								}
+							}
+						}
+					});
 				}
 			}
-		}
+		}.start();
 	}
 }

@@ -235,12 +235,12 @@ public final class GameBoard {
                 // rnd is 0 or 1, so about half the cells get a block.
                 int rnd = (int) (Math.random() * 2.0);
                 if (rnd > 0) {
+                    // The grid value, in 1..8, also picks the block's image.
+                    grid[R][C] = (int) (Math.random() * 8.0) + 1;//生成新行的元素
                     DataSprite aBlock = new DataSprite(shapeImages);
-                    aBlock.setData(rnd);
+                    aBlock.setData(grid[R][C]);
                     aBlock.init();
                     cells[R][C] = aBlock;//生成新行的图像
-                    // The grid value is drawn separately, in 1..8.
-                    grid[R][C] = (int) (Math.random() * 8.0) + 1;//生成新行的元素
                 } else {
                     grid[R][C] = rnd;//生成新行的元素(无需画图)
                 }
@@ -794,6 +794,14 @@ public final class GameBoard {
                 }
             }
             shapeImages = null;
+        }
+        if (smallShapeImages != null) {
+            for (Texture2 img : smallShapeImages) {
+                if (img != null) {
+                    img.recycle();
+                }
+            }
+            smallShapeImages = null;
         }
         // Release dynamic objects.
         if (nextQueue != null) {

@@ -94,6 +94,7 @@ public final class GameDbHelper extends SQLiteOpenHelper{
 			if (localCursor != null && localCursor.getCount() > 0)
 				if (localCursor.moveToFirst()) {
 					mLevel = new GameEntity();
+					mLevel.setProgress(localCursor.getInt(localCursor.getColumnIndex("gid")));
 					mLevel.setStage(localCursor.getInt(localCursor.getColumnIndex("eval")));
 					mLevel.setName(localCursor.getString(localCursor.getColumnIndex("name")));
 					mLevel.setStage(localCursor.getInt(localCursor.getColumnIndex("eval")));
@@ -246,9 +247,9 @@ public final class GameDbHelper extends SQLiteOpenHelper{
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP IF EXISTS Game_Level_table");
-		db.execSQL("DROP IF EXISTS Game_Plot_table");
-		db.execSQL("DROP IF EXISTS Game_table");
+		db.execSQL("DROP TABLE IF EXISTS Game_Level_table");
+		db.execSQL("DROP TABLE IF EXISTS Game_Plot_table");
+		db.execSQL("DROP TABLE IF EXISTS Game_table");
 		onCreate(db);
 	}
 }

@@ -132,6 +132,7 @@ public final class GameMatchThread extends MessageThread {
 				JSONObject statusMessage = (JSONObject)statusQueue.poll();
 				String statedata = null;
 				if(statusMessage != null) {
+					statusCount --;
 					id = statusMessage.getInt("msgid");
 					statedata = statusMessage.getString("statedata");
 				}

@@ -596,6 +596,9 @@ public abstract class GameScreen extends Screen{
 		}
 		if(background!=null)
 			background.recycle();
+		for (Texture2 t2 : nextShapeBgs)
+			if(t2!=null)
+				t2.recycle();
 		Logger.debug(getClass().getSimpleName(), "释放游戏资源");
 	}
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.Buffer;
 
 /**
- * Fixed-function calls on top of GlBase. In Gl10Wrapper, setSmoothShading selects flat shading.
+ * Fixed-function calls on top of GlBase.
  */
 public interface Gl10 extends GlBase
 {

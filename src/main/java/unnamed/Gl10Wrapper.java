@@ -152,8 +152,8 @@ class Gl10Wrapper implements Gl10
     @Override
     public final void setSmoothShading()
     {
-        // This selects flat shading, so each primitive takes a single colour.
-        gl.glShadeModel(GL10.GL_FLAT);
+        // Colours are interpolated across each primitive.
+        gl.glShadeModel(GL10.GL_SMOOTH);
     }
     @Override
     public final void enable(int cap)

@@ -373,8 +373,10 @@ public final class LevelScreen extends GameScreen
         }
         if (pauseDialog != null)
         {
-            // The pause dialog releases only its first child before disposing.
-            pauseDialog.releaseChild(0);
+            for (int i = 0; i < pauseDialog.getChildCount(); i++)
+            {
+                pauseDialog.releaseChild(i);
+            }
             pauseDialog.release();
             pauseDialog = null;
         }

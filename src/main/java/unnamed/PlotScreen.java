@@ -28,8 +28,7 @@ public final class PlotScreen extends Screen {
    public PlotScreen(int plotId) {
       this.plotId = plotId;
       Logger.info(getClass().getSimpleName(), "剧情："+plotId);
-      // The array length is fixed from cellCount here. The later directory count must not exceed
-      // it.
+      // Sized from the last count here, and again from this plot's directory on the first draw.
       cells = new PlotCell[cellCount];
       AppInitializer.preloadGameCache(DeviceInfo.context, 3);
    }
@@ -68,6 +67,7 @@ public final class PlotScreen extends Screen {
             // The level count is the number of entries in the plot directory. File.list() returns
             // null when the path is not a directory, so it must exist.
             cellCount = new File(GameConfig.fontDir + "plot-" + plotId).list().length;
+            cells = new PlotCell[cellCount];
             numberFonts = BitmapLoader.loadTextures(ImagePaths.rateStarImage, LayoutConfig.count, LayoutConfig.count);
             addChild(backButton);
             ScoreDao dao = new ScoreDao(DeviceInfo.context);

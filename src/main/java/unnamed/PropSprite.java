@@ -115,6 +115,7 @@ public final class PropSprite extends TouchableSprite
         if (image != null)
         {
             image.recycle();
+            image = null;
         }
 
         super.reset();

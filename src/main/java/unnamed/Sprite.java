@@ -239,17 +239,10 @@ public final class Sprite extends BaseNode {
                                     {
                                         canvas.setAlpha(cell.alpha);
                                     }
-                                    if(rotation != 0.0F)
-                                    {
-                                        if (tint)
-                                            canvas.drawTintedTexture(tex, x2, y2, width3, height3, cell.tint);
-                                        else
-                                            canvas.drawTexture(tex, x2, y2, width3, height3, rotation);
-                                    }
+                                    if (tint)
+                                        canvas.drawTintedTexture(tex, x2, y2, width3, height3, cell.tint, rotation);
                                     else
-                                    {
                                         canvas.drawTexture(tex, x2, y2, width3, height3, rotation);
-                                    }
                                     if (((double)cell.alpha) > 0.1 && (double)cell.alpha < 1.0)
                                     {
                                         canvas.setAlpha(1.0F);

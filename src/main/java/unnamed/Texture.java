@@ -115,11 +115,12 @@ public final class Texture
       final Bitmap origin = BitmapLoader.load(
                path.startsWith("/") ? path.substring(1) : path);
       // Scales both sides by the factor, truncating: 200x100 at 1.5 gives 300x150. The loaded
-      // source is recycled afterwards.
+      // source is recycled afterwards, unless the scaling returned it as it was.
       setBitmap(Bitmap.createScaledBitmap(origin, (int) 
             (origin.getWidth() * addPercent), (int) 
                (origin.getHeight() * addPercent), true));
-      origin.recycle();
+      if (bitmap != origin)
+         origin.recycle();
       
       if (!allTextures.contains(this)) {
          allTextures.add(this);

@@ -61,7 +61,7 @@ public final class TypeText {
 
             if (prepared)
             {
-                synchronized (chars)
+                synchronized (pool)
                 {
                     charCount = chars.length;
                     // When not centred, this holds the canvas font's full size. When centred, it
@@ -265,7 +265,7 @@ public final class TypeText {
     public final boolean advance()
     {
         boolean advanced = false;
-        synchronized (buffer)
+        synchronized (pool)
         {
             if (finished)
                 advanced = false;

@@ -115,6 +115,24 @@ public class GameMatchThreadTest {
 		assertEquals(3, messages.get(4).what);
 	}
 
+	/** Scores sent free their places: two queued after more sends than the queue holds both go out. */
+	@Test
+	public void aSentScoreFreesItsPlaceInTheQueue() {
+		Server server = new Server();
+		GameMatchThread t = thread(server);
+		t.playTurn();
+		for (int i = 1; i <= ServerConfig.queueCapacity + 1; i++) {
+			t.addStateEntry(score(i));
+			t.playTurn();
+		}
+		server.calls.clear();
+		t.addStateEntry(score(10));
+		t.addStateEntry(score(20));
+		t.playTurn();
+		t.playTurn();
+		assertEquals(List.of("tools me 7 f1 -1", "state me 7 f1 1 10", "tools me 7 f1 -1", "state me 7 f1 1 20"), server.calls);
+	}
+
 	/** The loss (message 2) is taken by BattleTest against the stand-in. */
 	@Test
 	public void theServersResultEndsTheMatch() {

@@ -26,6 +26,7 @@ public class PlotScreenTest {
 		Host host = Host.launch();
 		// level 1 of plot 1 won with 3 stars: the plot's stage goes to 2
 		new ScoreDao(host.activity).recordLevel(new CurGameEntity(1, 500, 3, 0, 1000L, 0L, 3, 1));
+		PlotScreen.cellCount = 2; // as a plot of two levels, opened before, leaves it
 		host.tap(327, 298);
 		host.tap(240, 400);
 		host.idle(300);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.calbedor.tetris.module.entity.CurGameEntity;
 
@@ -33,5 +34,27 @@ public class ScoreDaoTest {
 		assertEquals(2, dao.getOrCreatePlot(2).getProgress());
 		assertEquals(7, dao.getOrCreateGame().getStage());
 		assertEquals(2, dao.getOrCreateLevel(1, 1).getMaxCombo());
+	}
+
+	/** A level's first time is kept, a shorter one replaces it, and a 0 (no finished game) never does. */
+	@Test
+	public void recordLevelKeepsTheShortestTime() {
+		ScoreDao dao = new ScoreDao(RuntimeEnvironment.getApplication());
+		dao.recordLevel(result(1, 1, 1));
+		assertEquals(60000L, dao.getOrCreateLevel(1, 1).getMinTime());
+		dao.recordLevel(new CurGameEntity(1, 500, 3, 1, 30000L, 280000L, 2, 1));
+		dao.recordLevel(new CurGameEntity(1, 500, 3, 1, 0L, 280000L, 2, 1));
+		assertEquals(30000L, dao.getOrCreateLevel(1, 1).getMinTime());
+	}
+
+	/** A higher schema version drops the tables and builds them anew. */
+	@Test
+	public void upgradeRecreatesTheTables() {
+		ScoreDao dao = new ScoreDao(RuntimeEnvironment.getApplication());
+		dao.recordLevel(result(1, 1, 3));
+		GameDbHelper helper = new GameDbHelper(RuntimeEnvironment.getApplication());
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertNull(helper.queryPlot(1));
+		assertNull(helper.queryLevel(1, 1));
 	}
 }

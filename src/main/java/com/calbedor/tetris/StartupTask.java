@@ -187,6 +187,12 @@ final class StartupTask extends HandlerTask {
 					e.printStackTrace();
 				} catch (FactoryConfigurationError e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						assetInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			

@@ -2,9 +2,11 @@ package com.calbedor.tetris;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -51,14 +53,20 @@ public class MapDownloadTest {
 		host.tap(240, 400);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		View lock = host.activity.findViewById(R.id.imageView2_nodown);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.idle(300);
+		shadowOf(Looper.getMainLooper()).runOneTask(); // the button's listener
+		// it returns at once: the download runs off the UI thread, the unlock comes after
+		assertEquals(View.VISIBLE, lock.getVisibility());
+		for (long end = System.currentTimeMillis() + 10000; lock.getVisibility() != View.GONE && System.currentTimeMillis() < end;) {
+			host.idleReal(50);
+		}
 
 		assertTrue(map.exists());
 		// the stand-in serves plot-1's maps for a stage it lacks
 		assertEquals(Files.readAllLines(new File(GameConfig.fontDir + "plot-1/map1.tet").toPath()), Files.readAllLines(map.toPath()));
 		assertEquals(unlocked + 1, dao.getOrCreateGame().getTotal());
-		assertEquals(View.GONE, host.activity.findViewById(R.id.imageView2_nodown).getVisibility());
+		assertEquals(View.GONE, lock.getVisibility());
 		host.tap(240, 400);
 		host.idle(300);
 		assertTrue(Host.screen() instanceof PlotScreen);

@@ -75,8 +75,8 @@ public class CurGameEntity implements Serializable {
 
     /**
      * Keeps the best of both records: higher score, lines, combo and level, and lower minTime.
-     * Rank and startTime are left unchanged. If either side holds a minTime of 0, that 0 wins
-     * against any real time.
+     * Rank and startTime are left unchanged. A minTime of 0 means no finished game and never wins
+     * against a real time.
      */
     public final void merge(CurGameEntity other) {
         // 最高分
@@ -96,7 +96,7 @@ public class CurGameEntity implements Serializable {
             this.maxLevel = other.maxLevel;
 
         // 最短时长
-        if (other.minTime < this.minTime)
+        if (other.minTime > 0 && (this.minTime == 0 || other.minTime < this.minTime))
             this.minTime = other.minTime;
 
         // State is not a best-of value; it always ends up equal to other's state.

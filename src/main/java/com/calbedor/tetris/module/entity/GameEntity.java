@@ -19,8 +19,7 @@ public class GameEntity implements Serializable {
     }
 
     /**
-     * A named game starts at stage 0 with total 1. Progress is only assigned here, and this class
-     * has no setter for it.
+     * A named game starts at progress 0 and stage 0 with total 1.
      */
     public GameEntity(String name) {
         this.progress = 0;
@@ -51,6 +50,10 @@ public class GameEntity implements Serializable {
 
     public final int getProgress() {
         return this.progress;
+    }
+
+    public final void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public final int getTotal() {
