@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 
+import com.calbedor.tetris.R;
 import com.calbedor.tetris.util.lua.AppInitializer;
 
 import java.util.Timer;
@@ -60,7 +61,7 @@ public final class BattleScene extends GameScreen
     public final void load()
     {
         super.load();
-        getSound(2131034122);
+        getSound(R.raw.sound_showfight);
         cursorImage = new Texture2(ImagePaths.fightIconImage);
     }
     
@@ -72,7 +73,7 @@ public final class BattleScene extends GameScreen
     protected final void onPropHit(int toyId)
     {
     	comboDisplay.playSecond(dropX, dropY);
-    	if (GameConfig.musicOn) getSound(2131034122).play();
+    	if (GameConfig.musicOn) getSound(R.raw.sound_showfight).play();
 		Logger.info(getClass().getSimpleName(), "释放对战道具：" + toyId);
 		matchClient.addToyEntry(ToyStateMessage.buildToyJson(toyId));
 		GameLog.logToy(progressBar.getTime(), toyId);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.calbedor.tetris.R;
 import com.calbedor.tetris.module.entity.GameEntity;
 import com.calbedor.tetris.util.lua.AppInitializer;
 
@@ -50,27 +51,27 @@ final class DownloadMapListener implements DialogInterface.OnClickListener {
 							for (int i = 2; i <= GameConfig.linesCleared; i++) {
 								if (i == 2) {
 									((ImageView) outer.screen.view
-											.findViewById(2131230725))
+											.findViewById(R.id.imageView2_nodown))
 											.setVisibility(View.GONE);
 								} else if (i == 3) {
 									((ImageView) outer.screen.view
-											.findViewById(2131230727))
+											.findViewById(R.id.imageView3_nodown))
 											.setVisibility(View.GONE);
 								} else if (i == 4) {
 									((ImageView) outer.screen.view
-											.findViewById(2131230729))
+											.findViewById(R.id.imageView4_nodown))
 											.setVisibility(View.GONE);
 								} else if (i == 5) {
 									((ImageView) outer.screen.view
-											.findViewById(2131230731))
+											.findViewById(R.id.imageView5_nodown))
 											.setVisibility(View.GONE);
 								} else if (i == 6) {
 									((ImageView) outer.screen.view
-											.findViewById(2131230733))
+											.findViewById(R.id.imageView6_nodown))
 											.setVisibility(View.GONE);
 								} else if (i == 7) {
 									((ImageView) outer.screen.view
-											.findViewById(2131230735))
+											.findViewById(R.id.imageView7_nodown))
 											.setVisibility(View.GONE);
 								}
 							}

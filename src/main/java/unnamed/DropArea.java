@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.calbedor.tetris.R;
+
 final class DropArea extends FrameTicker {
 	final GameScreen parent;
 	DropArea(GameScreen gs,Texture2 bmp,int a,int b,int yOff){
@@ -11,7 +13,7 @@ final class DropArea extends FrameTicker {
 	public final void onClick() {
 		if(parent.playing){
 			if(GameConfig.musicOn)
-				parent.getSound(2131034118).play();
+				parent.getSound(R.raw.rotate).play();
 		    parent.board.rotateShape();
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.calbedor.tetris.R;
 import com.calbedor.tetris.module.entity.PropEntity;
 import com.calbedor.tetris.module.entity.Shape;
 import com.calbedor.tetris.view.ui.ProgressBar;
@@ -101,16 +102,16 @@ public abstract class GameScreen extends Screen{
 		/** 掉落定时器 */
 		timer = new Clock(dropInterval);
 		// Requests every sound this screen plays up front.
-		getSound(2131034116);
-		getSound(2131034113);
-		getSound(2131034117);
-		getSound(2131034118);
-		getSound(2131034114);
-		getSound(2131034115);
-		getSound(2131034123);
-		getSound(2131034112);
-		getSound(2131034121);
-		getSound(2131034119);
+		getSound(R.raw.move);
+		getSound(R.raw.getscore);
+		getSound(R.raw.music_effect_blast);
+		getSound(R.raw.rotate);
+		getSound(R.raw.leftright);
+		getSound(R.raw.lose);
+		getSound(R.raw.win);
+		getSound(R.raw.adhere);
+		getSound(R.raw.sound_prop);
+		getSound(R.raw.sound_addtime);
 		// Board size is cells times frameRate. For example, 10 columns at 32 gives 320 px; on a
 		// 480 px screen, left is (480 - 320) / 2 = 80.
 		final int blockWidth=GameConfig.gridColumns * GameConfig.frameRate ;
@@ -365,42 +366,42 @@ public abstract class GameScreen extends Screen{
 		switch(num){
 		case 0:
 			if(GameConfig.musicOn)
-				getSound(2131034121).play();
+				getSound(R.raw.sound_prop).play();
 			board.addGarbageRows(1);
 			break;
 		case 1:
 			if(GameConfig.musicOn)
-				getSound(2131034121).play();
+				getSound(R.raw.sound_prop).play();
 			board.addGarbageRows(2);
 			break;
 		case 2:
 			if(GameConfig.musicOn)
-				getSound(2131034121).play();
+				getSound(R.raw.sound_prop).play();
 			board.addGarbageRows(3);
 			break;
 		case 3:
 			if(GameConfig.musicOn)
-				getSound(2131034121).play();
+				getSound(R.raw.sound_prop).play();
 			board.removeTopRows(1);
 			break;
 		case 4:
 			if(GameConfig.musicOn)
-				getSound(2131034121).play();
+				getSound(R.raw.sound_prop).play();
 			board.removeTopRows(2);
 			break;
 		case 5:
 			if(GameConfig.musicOn)
-				getSound(2131034121).play();
+				getSound(R.raw.sound_prop).play();
 			board.removeTopRows(3);
 			break;
 		case 7:
 			if(GameConfig.musicOn)
-				getSound(2131034117).play();
+				getSound(R.raw.music_effect_blast).play();
 			board.showPieceHint();
 			break;
 		case 9:
 			if(GameConfig.musicOn)
-				getSound(2131034119).play();
+				getSound(R.raw.sound_addtime).play();
 			// Adds a tenth of the limit; for example, 60000 adds 6000. This needs the progress
 			// bar, which is absent when lines is 3.
 			progressBar.addTime(timeLimit/10);
@@ -509,7 +510,7 @@ public abstract class GameScreen extends Screen{
 				}
 				if(!moved&&playing){
 					if(GameConfig.musicOn)
-						getSound(2131034118).play();
+						getSound(R.raw.rotate).play();
 				    board.rotateShape();
 				}
 			}
@@ -626,14 +627,14 @@ public abstract class GameScreen extends Screen{
 	}
 	protected final void moveLeft() {
 		if(GameConfig.musicOn)
-			getSound(2131034114).play();
+			getSound(R.raw.leftright).play();
 		board.moveShapeLeft();
 		
 	}
 	
 	protected final void moveRight() {
 		if(GameConfig.musicOn)
-		  getSound(2131034114).play();
+		  getSound(R.raw.leftright).play();
 		board.moveShapeRight();
 		
 	}
@@ -643,7 +644,7 @@ public abstract class GameScreen extends Screen{
 	 */
 	protected final void rotateShape() {
 		if(GameConfig.musicOn)
-		   getSound(2131034112).play();
+		   getSound(R.raw.adhere).play();
 		board.hardDrop();
 
 	}
@@ -653,7 +654,7 @@ public abstract class GameScreen extends Screen{
 	 */
 	protected final void playDropSound() {
 		if(GameConfig.musicOn)
-		   getSound(2131034115).play();
+		   getSound(R.raw.lose).play();
 	}
 	
 	/**
@@ -661,7 +662,7 @@ public abstract class GameScreen extends Screen{
 	 */
 	protected final void playClickSound() {
 		if(GameConfig.musicOn)
-		   getSound(2131034123).play();
+		   getSound(R.raw.win).play();
 	}
 	
 	

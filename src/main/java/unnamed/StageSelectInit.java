@@ -37,22 +37,22 @@ final class StageSelectInit implements Runnable {
 			// Overlays are hidden for stages 2 up to linesCleared. Below 2 nothing is hidden, and
 			// values above 7 match no branch.
 			if (i == 2) {
-				((ImageView) screen.view.findViewById(2131230725))
+				((ImageView) screen.view.findViewById(R.id.imageView2_nodown))
 						.setVisibility(View.GONE);
 			} else if (i == 3) {
-				((ImageView) screen.view.findViewById(2131230727))
+				((ImageView) screen.view.findViewById(R.id.imageView3_nodown))
 						.setVisibility(View.GONE);
 			} else if (i == 4) {
-				((ImageView) screen.view.findViewById(2131230729))
+				((ImageView) screen.view.findViewById(R.id.imageView4_nodown))
 						.setVisibility(View.GONE);
 			} else if (i == 5) {
-				((ImageView) screen.view.findViewById(2131230731))
+				((ImageView) screen.view.findViewById(R.id.imageView5_nodown))
 						.setVisibility(View.GONE);
 			} else if (i == 6) {
-				((ImageView) screen.view.findViewById(2131230733))
+				((ImageView) screen.view.findViewById(R.id.imageView6_nodown))
 						.setVisibility(View.GONE);
 			} else if (i == 7) {
-				((ImageView) screen.view.findViewById(2131230735))
+				((ImageView) screen.view.findViewById(R.id.imageView7_nodown))
 						.setVisibility(View.GONE);
 			}
 		}

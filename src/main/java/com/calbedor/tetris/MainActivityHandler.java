@@ -33,7 +33,7 @@ final class MainActivityHandler extends Handler {
 				mainActivity.addView(mainActivity.levelView);
 				return;
 			}
-			mainActivity.levelView = DeviceInfo.activity.getLayoutInflater().inflate(2130903041, null);
+			mainActivity.levelView = DeviceInfo.activity.getLayoutInflater().inflate(R.layout.level, null);
 			mainActivity.levelView.setVisibility(View.VISIBLE);
 			mainActivity.addView(mainActivity.levelView);
 			return;
