@@ -73,7 +73,7 @@ public final class BattleScene extends GameScreen
     protected final void onPropHit(int toyId)
     {
     	comboDisplay.playSecond(dropX, dropY);
-    	if (GameConfig.musicOn) getSound(R.raw.sound_showfight).play();
+    	if (GameConfig.soundOn) getSound(R.raw.sound_showfight).play();
 		Logger.info(getClass().getSimpleName(), "释放对战道具：" + toyId);
 		matchClient.addToyEntry(ToyStateMessage.buildToyJson(toyId));
 		GameLog.logToy(progressBar.getTime(), toyId);

@@ -314,7 +314,7 @@ public final class ClassicGameScene extends GameScreen
 		if (!GameConfig.paused && !GameConfig.gameOver) {
 			// The state is saved before super.release, while the board grid is still available. It
 			// uses the key startGame reads back.
-			ClassicGameEntity gameData = new ClassicGameEntity(GameBoard.scores.getLevel(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getLevel(), GameBoard.scores.getScore(), board.getGrid(), GameConfig.soundOn);
+			ClassicGameEntity gameData = new ClassicGameEntity(GameBoard.scores.getLevel(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getLevel(), GameBoard.scores.getScore(), board.getGrid(), GameConfig.propMode);
 			ObjectStore.save(gameData, GameConfig.soundDir + "gameData");
     	}
     	super.release();

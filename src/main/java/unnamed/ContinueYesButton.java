@@ -25,7 +25,7 @@ final class ContinueYesButton extends Button
 		GameBoard.scores.setScore(data.getScore());
 		GameBoard.scores.setLevel(data.getLevel());
 		GameBoard.scores.setLinesCleared(data.getLines());
-		if (GameConfig.soundOn = data.isPaused()) {
+		if (GameConfig.propMode = data.isPaused()) {
 			PropRegistry.initLimitedProps();
 			ClassicGameScene.loadEffects();
 		}

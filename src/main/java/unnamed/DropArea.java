@@ -12,7 +12,7 @@ final class DropArea extends FrameTicker {
 	@Override
 	public final void onClick() {
 		if(parent.playing){
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				parent.getSound(R.raw.rotate).play();
 		    parent.board.rotateShape();
 		}

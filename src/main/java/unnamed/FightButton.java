@@ -14,7 +14,7 @@ final class FightButton extends Button {
 		// shown.
 		if (NetUtil.isNetCodeOk("wap.baidu.com")) {
 			GameConfig.lines = 2;
-			GameConfig.soundOn = true;
+			GameConfig.propMode = true;
 			PropRegistry.initAllProps();
 			menu.switchTo(new BattleScene());
 		} else {

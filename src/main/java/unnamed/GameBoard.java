@@ -396,8 +396,8 @@ public final class GameBoard {
                 currentShape.setImages(shapeImages);//设置纹理对象
                 currentShape.setCellSize(GameConfig.frameRate);
                 currentShape.setPosition(3, 0);//设置出生的网格位置(列,行)
-                // Prop blocks are inserted only while GameConfig.soundOn is set.
-                if (GameConfig.soundOn) {
+                // Prop blocks are inserted only while GameConfig.propMode is set.
+                if (GameConfig.propMode) {
                     /* 特殊方块生成概率 */
                     int tempRand = DeviceInfo.random.nextInt(10000);
                     if (tempRand >= 600 && tempRand < 950) { //删除一行:3

@@ -22,9 +22,9 @@ public final class GameConfig {
 	public static boolean paused = false;
 	public static boolean gameOver = false;
 	public static String langDir = null;
+	public static boolean propMode = true;
 	public static boolean soundOn = true;
 	public static boolean musicOn = true;
-	public static boolean vibrateOn = true;
 	public static boolean showGhost = true;
 	public static boolean debugMode = false;
 	public static CurGameEntity currentGame = new CurGameEntity();

@@ -82,7 +82,7 @@ public abstract class GameScreen extends Screen{
 	 * them. Prop frames load only when lines is 2.
 	 */
 	protected static void loadEffects() {
-		if(GameConfig.soundOn){
+		if(GameConfig.propMode){
 			if(blastFrames==null)
 				blastFrames = ImageLoader.loadFrames("assets/effect/effect_blast.png", 64, 64);
 			if(GameConfig.lines==2){
@@ -94,7 +94,7 @@ public abstract class GameScreen extends Screen{
 	@Override
 	public void load() {
 		super.load();
-		if(GameConfig.vibrateOn)
+		if(GameConfig.musicOn)
 			playMusic("style-1/music/music_game.mid");
 		// The prop count and list are static, so every load starts them fresh.
 		propCount=0;
@@ -220,7 +220,7 @@ public abstract class GameScreen extends Screen{
 				}
 			}
 			//画道具
-			if(GameConfig.soundOn){
+			if(GameConfig.propMode){
 				for(int i=0;i<activeProps.size();i++){
 					PropSprite ps=(PropSprite) activeProps.get(i);
 					// The index is reassigned every frame, so it always follows list position
@@ -365,42 +365,42 @@ public abstract class GameScreen extends Screen{
 		// a hint and code 9 adds time. Other codes do nothing.
 		switch(num){
 		case 0:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_prop).play();
 			board.addGarbageRows(1);
 			break;
 		case 1:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_prop).play();
 			board.addGarbageRows(2);
 			break;
 		case 2:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_prop).play();
 			board.addGarbageRows(3);
 			break;
 		case 3:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_prop).play();
 			board.removeTopRows(1);
 			break;
 		case 4:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_prop).play();
 			board.removeTopRows(2);
 			break;
 		case 5:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_prop).play();
 			board.removeTopRows(3);
 			break;
 		case 7:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.music_effect_blast).play();
 			board.showPieceHint();
 			break;
 		case 9:
-			if(GameConfig.musicOn)
+			if(GameConfig.soundOn)
 				getSound(R.raw.sound_addtime).play();
 			// Adds a tenth of the limit; for example, 60000 adds 6000. This needs the progress
 			// bar, which is absent when lines is 3.
@@ -509,7 +509,7 @@ public abstract class GameScreen extends Screen{
 					}
 				}
 				if(!moved&&playing){
-					if(GameConfig.musicOn)
+					if(GameConfig.soundOn)
 						getSound(R.raw.rotate).play();
 				    board.rotateShape();
 				}
@@ -626,14 +626,14 @@ public abstract class GameScreen extends Screen{
 		}
 	}
 	protected final void moveLeft() {
-		if(GameConfig.musicOn)
+		if(GameConfig.soundOn)
 			getSound(R.raw.leftright).play();
 		board.moveShapeLeft();
 		
 	}
 	
 	protected final void moveRight() {
-		if(GameConfig.musicOn)
+		if(GameConfig.soundOn)
 		  getSound(R.raw.leftright).play();
 		board.moveShapeRight();
 		
@@ -643,7 +643,7 @@ public abstract class GameScreen extends Screen{
 	 * Despite the name, this hard-drops the current shape.
 	 */
 	protected final void rotateShape() {
-		if(GameConfig.musicOn)
+		if(GameConfig.soundOn)
 		   getSound(R.raw.adhere).play();
 		board.hardDrop();
 
@@ -653,7 +653,7 @@ public abstract class GameScreen extends Screen{
 	 * 播放下降
 	 */
 	protected final void playDropSound() {
-		if(GameConfig.musicOn)
+		if(GameConfig.soundOn)
 		   getSound(R.raw.lose).play();
 	}
 	
@@ -661,7 +661,7 @@ public abstract class GameScreen extends Screen{
 	 * 播放按键
 	 */
 	protected final void playClickSound() {
-		if(GameConfig.musicOn)
+		if(GameConfig.soundOn)
 		   getSound(R.raw.win).play();
 	}
 	

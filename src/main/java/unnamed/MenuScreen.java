@@ -23,10 +23,10 @@ public final class MenuScreen extends Screen {
 	@Override
 	public final void onEnter() {
 		super.onEnter();
-		// Entering the menu always clears the pause flag and turns sound back on, whatever the
+		// Entering the menu always clears the pause flag and turns prop mode back on, whatever the
 		// previous screen left.
 		GameConfig.paused = false;
-		GameConfig.soundOn = true;
+		GameConfig.propMode = true;
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public final class MenuScreen extends Screen {
 				confirmButton.setOffset(0, 45);
 				this.addDialog(this.dialog);
 
-				if (GameConfig.vibrateOn) {// true表示音乐打开
+				if (GameConfig.musicOn) {// true表示音乐打开
 					playMusic("style-1/music/music_menu.mid");
 				} else {
 					stopMusic();

@@ -11,7 +11,7 @@ final class RankingButton extends Button {
 	@Override
 	public final void onClick() {
 		GameConfig.lines = 3;
-		GameConfig.soundOn = false;
+		GameConfig.propMode = false;
 		menu.switchTo(new ClassicGameScene());
 	}
 }

@@ -24,16 +24,16 @@ public final class SettingScreen extends Screen {
 	public final void draw(Canvas2 graphics) {
 		if (isReady() && loaded) {
 			graphics.drawImageInRect(this.titleImages[0], this.musicText);
-			// vibrateOn drives the upper row, which is stored under "gameMusic". Frame 0 is drawn
+			// musicOn drives the upper row, which is stored under "gameMusic". Frame 0 is drawn
 			// when the flag is on, frame 1 when off.
-			if (GameConfig.vibrateOn) {
+			if (GameConfig.musicOn) {
 				graphics.drawImageInRect(this.boxImages[0], this.musicBox);
 			} else {
 				graphics.drawImageInRect(this.boxImages[1], this.musicBox);
 			}
 			graphics.drawImageInRect(this.titleImages[1], this.soundText);
-			// musicOn drives the lower row, which is stored under "gameSound".
-			if (GameConfig.musicOn) {
+			// soundOn drives the lower row, which is stored under "gameSound".
+			if (GameConfig.soundOn) {
 				graphics.drawImageInRect(this.boxImages[0], this.soundBox);
 			} else {
 				graphics.drawImageInRect(this.boxImages[1], this.soundBox);
@@ -93,22 +93,22 @@ public final class SettingScreen extends Screen {
 			if (musicBox.contains(x, y)) {
 				// The toggle reads the stored value (default true) rather than the in-memory flag,
 				// flips it, and writes it back. The next render draws the new state.
-				GameConfig.vibrateOn = PreferenceUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", true);
-				if (GameConfig.vibrateOn) {
-					GameConfig.vibrateOn = false;
-				} else {
-					GameConfig.vibrateOn = true;
-				}
-				PreferenceUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", GameConfig.vibrateOn);
-			} else if (soundBox.contains(x, y)) {
-				// Same read-flip-write pattern as the music row, using the "gameSound" key.
-				GameConfig.musicOn = PreferenceUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", true);
+				GameConfig.musicOn = PreferenceUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", true);
 				if (GameConfig.musicOn) {
 					GameConfig.musicOn = false;
 				} else {
 					GameConfig.musicOn = true;
 				}
-				PreferenceUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", GameConfig.musicOn);
+				PreferenceUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameMusic", GameConfig.musicOn);
+			} else if (soundBox.contains(x, y)) {
+				// Same read-flip-write pattern as the music row, using the "gameSound" key.
+				GameConfig.soundOn = PreferenceUtil.getBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", true);
+				if (GameConfig.soundOn) {
+					GameConfig.soundOn = false;
+				} else {
+					GameConfig.soundOn = true;
+				}
+				PreferenceUtil.putBoolean(DeviceInfo.activity, "com.calbedor.tetris_preferences", "gameSound", GameConfig.soundOn);
 			}
 		}
 	}

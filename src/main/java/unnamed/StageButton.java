@@ -11,7 +11,7 @@ final class StageButton extends Button {
 	@Override
 	public final void onClick() {
 		GameConfig.lines = 1;
-		GameConfig.soundOn = true;
+		GameConfig.propMode = true;
 		PropRegistry.initLimitedProps();
 		menu.switchTo(new StageSelectScreen());
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Starts play with GameConfig.soundOn cleared and skips all prop setup.
+ * Starts play with GameConfig.propMode cleared and skips all prop setup.
  */
 final class StartClassicNoButton extends Button
 {
@@ -17,7 +17,7 @@ final class StartClassicNoButton extends Button
 	public final void onClick()
 	{
 		dialog.setVisible(false);
-		GameConfig.soundOn = false;
+		GameConfig.propMode = false;
 		scene.playing = true;
 	}
 }

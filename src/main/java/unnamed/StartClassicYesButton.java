@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Starts play with GameConfig.soundOn set and limited props and effects prepared.
+ * Starts play with GameConfig.propMode set and limited props and effects prepared.
  */
 final class StartClassicYesButton extends Button
 {
@@ -17,7 +17,7 @@ final class StartClassicYesButton extends Button
 	public final void onClick()
 	{
 		dialog.setVisible(false);
-		GameConfig.soundOn = true;
+		GameConfig.propMode = true;
 		PropRegistry.initLimitedProps();
 		ClassicGameScene.loadEffects();
 		scene.playing = true;

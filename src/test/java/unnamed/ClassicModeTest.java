@@ -32,7 +32,7 @@ public class ClassicModeTest {
 		host.idle(300);
 		ClassicGameScene scene = (ClassicGameScene) Host.screen();
 		Probe.tap(host, StartClassicNoButton.class);
-		assertFalse(GameConfig.soundOn);
+		assertFalse(GameConfig.propMode);
 		int row = scene.board.getCurrentShape().getRow();
 		host.idle(800);
 		assertEquals(row + 1, scene.board.getCurrentShape().getRow());

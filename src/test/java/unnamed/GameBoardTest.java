@@ -30,14 +30,14 @@ public class GameBoardTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private GameBoard board;
-	private boolean soundOn;
+	private boolean propMode;
 
 	@Before
 	public void setUp() {
-		soundOn = GameConfig.soundOn;
+		propMode = GameConfig.propMode;
 		// As the game view does: the board's textures come through DeviceInfo.context.
 		DeviceInfo.context = RuntimeEnvironment.getApplication();
-		GameConfig.soundOn = false; // no prop blocks in the pieces
+		GameConfig.propMode = false; // no prop blocks in the pieces
 		GameConfig.debugMode = false;
 		GameConfig.lines = 0;
 		GameScreen.comboDisplay = new EffectPlayer();
@@ -48,7 +48,7 @@ public class GameBoardTest {
 
 	@After
 	public void tearDown() {
-		GameConfig.soundOn = soundOn;
+		GameConfig.propMode = propMode;
 		GameConfig.lines = 0;
 		GameScreen.dangerRow = 0;
 		GameBoard.scores = null; // as a released board leaves it: the next board clears GameConfig.gameOver

@@ -351,8 +351,8 @@ final class StartupTask extends HandlerTask {
 				GameConfig.userToken = SoundManager.getInstance(loginActivity).getToken();
 			}
 			// Both settings default to true when they have never been stored.
-			GameConfig.vibrateOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameMusic", true);
-			GameConfig.musicOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameSound", true);
+			GameConfig.musicOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameMusic", true);
+			GameConfig.soundOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameSound", true);
 
 			long l11 = System.currentTimeMillis();
 			Logger.info(tag, "游戏初始化耗时：" + (l11 - l8));
