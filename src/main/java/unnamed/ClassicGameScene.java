@@ -48,8 +48,8 @@ public final class ClassicGameScene extends GameScreen
 		DialogPanel dialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
 		dialog.setContent("是否启动道具模式？");
 		dialog.setFont(font);
-		dialog.setPaddingY(GameConfig.frameRate);
-		dialog.setPaddingX(GameConfig.frameRate * 2);
+		dialog.setPaddingY(GameConfig.cellSize);
+		dialog.setPaddingX(GameConfig.cellSize * 2);
     	addChild(dialog);
     	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getRenderer();
     	Button okBtn = new StartClassicYesButton(this, yesImg, dialog);
@@ -72,8 +72,8 @@ public final class ClassicGameScene extends GameScreen
         super.load();
         levelUpImage = CacheUtils.load("assets/effect/effect_levelup.png").getRenderer();
         // Preloads the background for the result dialog at the same size onRoundEnd later
-        // requests: screen width minus 3 frameRate units by 12 units.
-        BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - (GameConfig.frameRate * 3), GameConfig.frameRate * 12);
+        // requests: screen width minus 3 cellSize units by 12 units.
+        BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - (GameConfig.cellSize * 3), GameConfig.cellSize * 12);
     }
     
     @Override
@@ -117,17 +117,17 @@ public final class ClassicGameScene extends GameScreen
     {
     	super.initGameObjects();
     	TextFont font = TextFont.ofSize(GameCounters.slotA);
-    	// Screen layout uses frameRate as the unit. For example, with width 480 and frameRate 20,
+    	// Screen layout uses cellSize as the unit. For example, with width 480 and cellSize 20,
     	// labels sit at x = 20, 120, 240 and 360, on rows y = 30 and 60.
     	int boardCenter = (DeviceInfo.screen.width) / 2;
-    	Label dk1 = new Label(font, "等级：", GameConfig.frameRate, GameConfig.frameRate + GameConfig.frameRate / 2);
-    	levelValue = new Label(font, "" + GameBoard.scores.getLevel(), boardCenter / 2, GameConfig.frameRate + GameConfig.frameRate / 2);
-    	Label dk2 = new Label(font, "积分：", GameConfig.frameRate, GameConfig.frameRate * 2 + GameConfig.frameRate);
-    	scoreValue = new Label(font, "" + GameBoard.scores.getScore(), boardCenter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
-    	Label dk3 = new Label(font, "连击：", boardCenter, GameConfig.frameRate + GameConfig.frameRate / 2);
-    	comboValue = new Label(font, "" + GameBoard.scores.getCombo(), boardCenter / 2 + boardCenter, GameConfig.frameRate + GameConfig.frameRate / 2);
-    	Label dk4 = new Label(font, "消行：", boardCenter, GameConfig.frameRate * 2 + GameConfig.frameRate);
-    	linesValue = new Label(font, "" + GameBoard.scores.getLinesCleared(), boardCenter + boardCenter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
+    	Label dk1 = new Label(font, "等级：", GameConfig.cellSize, GameConfig.cellSize + GameConfig.cellSize / 2);
+    	levelValue = new Label(font, "" + GameBoard.scores.getLevel(), boardCenter / 2, GameConfig.cellSize + GameConfig.cellSize / 2);
+    	Label dk2 = new Label(font, "积分：", GameConfig.cellSize, GameConfig.cellSize * 2 + GameConfig.cellSize);
+    	scoreValue = new Label(font, "" + GameBoard.scores.getScore(), boardCenter / 2, GameConfig.cellSize * 2 + GameConfig.cellSize);
+    	Label dk3 = new Label(font, "连击：", boardCenter, GameConfig.cellSize + GameConfig.cellSize / 2);
+    	comboValue = new Label(font, "" + GameBoard.scores.getCombo(), boardCenter / 2 + boardCenter, GameConfig.cellSize + GameConfig.cellSize / 2);
+    	Label dk4 = new Label(font, "消行：", boardCenter, GameConfig.cellSize * 2 + GameConfig.cellSize);
+    	linesValue = new Label(font, "" + GameBoard.scores.getLinesCleared(), boardCenter + boardCenter / 2, GameConfig.cellSize * 2 + GameConfig.cellSize);
     	addChild(dk2);
     	addChild(dk3);
     	addChild(dk4);
@@ -143,8 +143,8 @@ public final class ClassicGameScene extends GameScreen
 		exitDialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
 		exitDialog.setContent("游戏暂停中，退出游戏吗？");
 		exitDialog.setFont(font);
-		exitDialog.setPaddingY(GameConfig.frameRate);
-		exitDialog.setPaddingX(GameConfig.frameRate * 2);
+		exitDialog.setPaddingY(GameConfig.cellSize);
+		exitDialog.setPaddingX(GameConfig.cellSize * 2);
     	addChild(exitDialog);
     	exitDialog.setVisible(false);
     	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getRenderer();
@@ -177,8 +177,8 @@ public final class ClassicGameScene extends GameScreen
 				DialogPanel continueDialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
 				continueDialog.setContent("继续上次的游戏吗？");
 				continueDialog.setFont(font);
-				continueDialog.setPaddingY(GameConfig.frameRate);
-				continueDialog.setPaddingX(GameConfig.frameRate * 2);
+				continueDialog.setPaddingY(GameConfig.cellSize);
+				continueDialog.setPaddingX(GameConfig.cellSize * 2);
 		    	addChild(continueDialog);
 		    	Texture2 yesImg = CacheUtils.load("assets/control/btn_yes.png").getRenderer();
 		    	Button okBtn = new ContinueYesButton(this, yesImg, continueDialog, gameData);
@@ -284,8 +284,8 @@ public final class ClassicGameScene extends GameScreen
 		// The result dialog is built on the first round end only. Later rounds reuse it and just
 		// replace its text.
 		if (menuDialog == null) {
-			menuDialog = new DialogPanel(this, DeviceInfo.screen.width - (GameConfig.frameRate * 3), GameConfig.frameRate * 12);
-			menuDialog.setPaddingX(GameConfig.frameRate);
+			menuDialog = new DialogPanel(this, DeviceInfo.screen.width - (GameConfig.cellSize * 3), GameConfig.cellSize * 12);
+			menuDialog.setPaddingX(GameConfig.cellSize);
 			menuDialog.setMode(1);
 			addChild(menuDialog);
 	    	int btnDisY = menuDialog.getHeight() / 2 + GameConfig2.height;
@@ -295,7 +295,7 @@ public final class ClassicGameScene extends GameScreen
 	    	menuDialog.addChild(backBtn);
 	    	Button resetBtn = new ResetButton(this, "assets/control/text_resete.png");
 	    	menuDialog.alignRight(resetBtn);
-	    	resetBtn.setPosition(resetBtn.getParentWidth() - GameConfig.frameRate, btnDisY);
+	    	resetBtn.setPosition(resetBtn.getParentWidth() - GameConfig.cellSize, btnDisY);
 	    	menuDialog.addChild(resetBtn);
 	    	addDialog(menuDialog);
 		} else {

@@ -70,22 +70,22 @@ public final class GameBoard {
     public GameBoard(int fieldCol, int fieldRow) {
         this.originX = fieldCol;
         this.originY = fieldRow;
-        this.spawnX = GameConfig.frameRate * 5 + fieldCol;
+        this.spawnX = GameConfig.cellSize * 5 + fieldCol;
         // scores is static and release() sets it to null, so a new board recreates it.
         if (GameBoard.scores == null) {
             GameBoard.scores = new ScoreTracker();
         }
         nextQueue = new LinkedList();
         cells = new DataSprite[GameConfig.gridRows][GameConfig.gridColumns];
-        // With frameRate 24 this gives 18.
-        smallCellSize = (int) (GameConfig.frameRate * 0.75F);//预览方块元素大小=方块宽度*0.75
+        // With cellSize 24 this gives 18.
+        smallCellSize = (int) (GameConfig.cellSize * 0.75F);//预览方块元素大小=方块宽度*0.75
         Texture2[] imgTemp = ImageLoader.loadFrames("assets/style-1/images/shape.png", 18, 18);
         // Index 0 stays null, so sheet frame i lands at index i + 1. This matches grid values,
         // where 0 means empty.
         shapeImages = new Texture2[imgTemp.length + 1];//注意此处数组大小是 imgTemp.length+1
         smallShapeImages = new Texture2[imgTemp.length + 1];
         for (int i = 0; i < imgTemp.length; i++) {
-            shapeImages[i + 1] = imgTemp[i].scaleTo(GameConfig.frameRate, GameConfig.frameRate);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
+            shapeImages[i + 1] = imgTemp[i].scaleTo(GameConfig.cellSize, GameConfig.cellSize);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
             shapeImages[i + 1].setFilter();
             smallShapeImages[i + 1] = imgTemp[i].scaleTo(smallCellSize, smallCellSize);//图片以0号索引开始,此处赋值由1号索引开始(注意!)
             smallShapeImages[i + 1].setFilter();
@@ -313,7 +313,7 @@ public final class GameBoard {
         for (int i = 0; i < 3; i++) {//队列保留3个方块
             Shape shapeTemplate = ShapeArray.shapes[DeviceInfo.random.nextInt(ShapeArray.count)].copy();
             int color = DeviceInfo.random.nextInt(7) + 1;
-            shapeTemplate.initBlocks(smallShapeImages, color, GameConfig.frameRate, originY + GameConfig.frameRate);
+            shapeTemplate.initBlocks(smallShapeImages, color, GameConfig.cellSize, originY + GameConfig.cellSize);
             shapeTemplate.setCellSize(smallCellSize);
             nextQueue.offer(shapeTemplate);
         }
@@ -394,7 +394,7 @@ public final class GameBoard {
                 currentShape = (Shape) nextQueue.poll();//取队列头部方块
                 currentShape.setOffset(originX, originY);//设置Shape模型的偏移量,原点用来定位
                 currentShape.setImages(shapeImages);//设置纹理对象
-                currentShape.setCellSize(GameConfig.frameRate);
+                currentShape.setCellSize(GameConfig.cellSize);
                 currentShape.setPosition(3, 0);//设置出生的网格位置(列,行)
                 // Prop blocks are inserted only while GameConfig.propMode is set.
                 if (GameConfig.propMode) {
@@ -440,14 +440,14 @@ public final class GameBoard {
                         ghostShape.setColor(currentShape.getColor() + 7);
                     }
                     ghostShape.setOffset(originX, originY);
-                    ghostShape.setCellSize(GameConfig.frameRate);
+                    ghostShape.setCellSize(GameConfig.cellSize);
                     ghostShape.setPosition(3, 0);
                     updateGhost();
                 }
                 // Refill the queue.
                 Shape nextElement = ShapeArray.shapes[DeviceInfo.random.nextInt(ShapeArray.count)].copy();
                 int colorTmp = DeviceInfo.random.nextInt(7) + 1;
-                nextElement.initBlocks(smallShapeImages, colorTmp, GameConfig.frameRate, originY + GameConfig.frameRate);
+                nextElement.initBlocks(smallShapeImages, colorTmp, GameConfig.cellSize, originY + GameConfig.cellSize);
                 nextElement.setCellSize(smallCellSize);
                 nextQueue.offer(nextElement);
             }
@@ -666,7 +666,7 @@ public final class GameBoard {
                     //遍历方块集合,激活对应索引的属性特效
                     Iterator iterRemove = remove.iterator();
                     while (iterRemove.hasNext()) { //添加到道具
-                        Logger.debug("道具", "comX:" + originX + " y=" + removeStartRow + " comY=" + originY + " SHAPE_WIDTH=" + GameConfig.frameRate);
+                        Logger.debug("道具", "comX:" + originX + " y=" + removeStartRow + " comY=" + originY + " SHAPE_WIDTH=" + GameConfig.cellSize);
                         // The sprite's data is used as the prop id, a key of PropRegistry.props.
                         PropRegistry.activateProp((Integer) ((DataSprite) iterRemove.next()).getData());
                     }
@@ -855,7 +855,7 @@ public final class GameBoard {
         if (col == GameConfig.gridColumns - 1 || col > 4) {
             col -= 4;
         }
-        GameScreen.comboDisplay.playFirst(originX + GameConfig.frameRate * col, originY + GameConfig.frameRate * row);//设置动画显示位置
+        GameScreen.comboDisplay.playFirst(originX + GameConfig.cellSize * col, originY + GameConfig.cellSize * row);//设置动画显示位置
         // Clears a 4x4 block starting at the top filled row, cut at the bottom edge.
         for (int r = row; r < row + 4 && r < GameConfig.gridRows; r++) { //消除该区域的方块
             for (int c = col; c < col + 4; c++) {

@@ -14,7 +14,7 @@ public final class GameConfig {
 	public static String serverUrl = null;
 	public static String userToken = null;
 	public static int playerCount = 1;
-	public static int frameRate = 25;
+	public static int cellSize = 25;
 	public static int tileSize = 64;
 	public static int blockPixels = 16;
 	public static int gridRows = 21;

@@ -73,8 +73,8 @@ public abstract class GameScreen extends Screen{
 		nextShapeBgs[0] = new Texture2("assets/style-1/images/nextShape_bg1.png",GameConfig2.scale);
 		nextShapeBgs[1] = new Texture2("assets/style-1/images/nextShape_bg2.png",GameConfig2.scale);
 		// This centres the preview shapes in their background. For example, a width of 100 with
-		// frameRate 32 gives (100 - 24) / 2 = 38.
-		nextShapeX = (int) (nextShapeBgs[0].getWidth() - GameConfig.frameRate *0.75F) / 2;
+		// cellSize 32 gives (100 - 24) / 2 = 38.
+		nextShapeX = (int) (nextShapeBgs[0].getWidth() - GameConfig.cellSize *0.75F) / 2;
 
 	}
 	/**
@@ -112,10 +112,10 @@ public abstract class GameScreen extends Screen{
 		getSound(R.raw.adhere);
 		getSound(R.raw.sound_prop);
 		getSound(R.raw.sound_addtime);
-		// Board size is cells times frameRate. For example, 10 columns at 32 gives 320 px; on a
+		// Board size is cells times cellSize. For example, 10 columns at 32 gives 320 px; on a
 		// 480 px screen, left is (480 - 320) / 2 = 80.
-		final int blockWidth=GameConfig.gridColumns * GameConfig.frameRate ;
-		final int blockHeight=GameConfig.gridRows * GameConfig.frameRate ;
+		final int blockWidth=GameConfig.gridColumns * GameConfig.cellSize ;
+		final int blockHeight=GameConfig.gridRows * GameConfig.cellSize ;
 		gameArea =new IntRect(0, 0, blockWidth, blockHeight);
 		gameArea.left = (DeviceInfo.screen.width - gameArea.width) / 2;
 		gameArea.top = (DeviceInfo.screen.height - gameArea.height) / 2;
@@ -123,9 +123,9 @@ public abstract class GameScreen extends Screen{
 		bigNumFont=new Texture("assets/style-1/font/effect_big_num.png");
 		// One cell larger than the board and drawn half a cell up-left, so it frames the board
 		// evenly.
-		dialogBg = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png",gameArea.width + GameConfig.frameRate, gameArea.height + GameConfig.frameRate);
+		dialogBg = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png",gameArea.width + GameConfig.cellSize, gameArea.height + GameConfig.cellSize);
 		gameAreaBg = new Texture2("assets/style-1/images/bg_gameArea.png",FilterMode.REPEATING);
-		nextPanelRect = new IntRect(0, 0, getScreenWidth(), GameConfig.frameRate * 4 + GameConfig2.stage);
+		nextPanelRect = new IntRect(0, 0, getScreenWidth(), GameConfig.cellSize * 4 + GameConfig2.stage);
 
 	}
 	/**
@@ -143,7 +143,7 @@ public abstract class GameScreen extends Screen{
 		}
 		if(running){
 			//为游戏区域添加背景
-			canvas.drawImage(dialogBg, gameArea.left-GameConfig.frameRate/2, gameArea.top-GameConfig.frameRate/2);
+			canvas.drawImage(dialogBg, gameArea.left-GameConfig.cellSize/2, gameArea.top-GameConfig.cellSize/2);
 			// 下一个侧边栏背景
 			canvas.drawImageInRect(gameAreaBg, nextPanelRect);
 			if (playing) {
@@ -165,7 +165,7 @@ public abstract class GameScreen extends Screen{
 							}
 							// Positions are recomputed from the grid index every frame, so cells
 							// moved by row clears need no extra update.
-							cells[r][c].setPosition(GameConfig.frameRate * c+gameArea.left, GameConfig.frameRate *  r+gameArea.top);
+							cells[r][c].setPosition(GameConfig.cellSize * c+gameArea.left, GameConfig.cellSize *  r+gameArea.top);
 							cells[r][c].draw(canvas);
 						}					
 					}
@@ -186,14 +186,14 @@ public abstract class GameScreen extends Screen{
 				canvas.save();
 				canvas.drawImage(nextShapeBgs[0], 10, gameArea.top + GameConfig2.sprite.x);
 				// The second background image also serves the third preview slot.
-				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() + GameConfig.frameRate + GameConfig2.sprite.y);
-				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() * 2+ GameConfig.frameRate  + GameConfig2.sprite.width);
+				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() + GameConfig.cellSize + GameConfig2.sprite.y);
+				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() * 2+ GameConfig.cellSize  + GameConfig2.sprite.width);
 				// 画下一个形状
 				int idx = 0;
 				for (Iterator iter = shapes.iterator(); iter.hasNext();) {
 					Shape s = (Shape) iter.next();
 					// Each queued shape is drawn 4 cells below the one before.
-					s.drawAt(canvas, nextShapeX, idx * 4 * GameConfig.frameRate+ gameArea.top+GameConfig2.sprite.height);
+					s.drawAt(canvas, nextShapeX, idx * 4 * GameConfig.cellSize+ gameArea.top+GameConfig2.sprite.height);
 					idx++;
 				}
 				canvas.restore();
@@ -215,7 +215,7 @@ public abstract class GameScreen extends Screen{
 					// The paint is saved and restored so later draws keep their own paint.
 					Paint2 paint2=canvas.getPaint();
 					canvas.setPaint(Paint2.DANGER_LINE);
-					canvas.drawLine(gameArea.left,gameArea.top+(dangerRow)*GameConfig.frameRate,gameArea.left+gameArea.width,gameArea.top+(dangerRow)*GameConfig.frameRate);
+					canvas.drawLine(gameArea.left,gameArea.top+(dangerRow)*GameConfig.cellSize,gameArea.left+gameArea.width,gameArea.top+(dangerRow)*GameConfig.cellSize);
 					canvas.setPaint(paint2);
 				}
 			}
@@ -295,7 +295,7 @@ public abstract class GameScreen extends Screen{
 			
 			//进度条
 			progressBar = new ProgressBar();
-			progressBar.setBounds(2, nextPanelRect.height - GameConfig.frameRate, DeviceInfo.screen.width-10, 25);
+			progressBar.setBounds(2, nextPanelRect.height - GameConfig.cellSize, DeviceInfo.screen.width-10, 25);
 			progressBar.setTime(timeLimit);
 			
 		}
@@ -319,7 +319,7 @@ public abstract class GameScreen extends Screen{
 		stage.setDepth(301);
 		// Aim for two cells above the bottom, but never over the board. The 5 px bottom limit is
 		// applied last, so it wins on short screens.
-		int offsetY = DeviceInfo.screen.height - height-GameConfig.frameRate * 2;
+		int offsetY = DeviceInfo.screen.height - height-GameConfig.cellSize * 2;
 		if (offsetY < topy) {
 			offsetY = topy;
 		}
@@ -347,7 +347,7 @@ public abstract class GameScreen extends Screen{
 		stage.addChild(btnRotate);
 		
 		// Sits one cell right of the board and one cell below its top.
-		btnPause=new PauseToggleArea(this,btnPauseImage,GameConfig2.gridSize.x, GameConfig2.gridSize.y,gameArea.width + gameArea.left +GameConfig.frameRate, gameArea.top +GameConfig.frameRate);
+		btnPause=new PauseToggleArea(this,btnPauseImage,GameConfig2.gridSize.x, GameConfig2.gridSize.y,gameArea.width + gameArea.left +GameConfig.cellSize, gameArea.top +GameConfig.cellSize);
 		stage.addChild(btnPause);
 		
 		addChild(stage);
@@ -424,14 +424,14 @@ public abstract class GameScreen extends Screen{
 			if(Math.abs(offsetX)>20)
 			{
 				dragged = true;
-				int p = (int) (offsetX / GameConfig.frameRate);
+				int p = (int) (offsetX / GameConfig.cellSize);
 				if (Math.abs(p) > 1) {
 				}
 				if (offsetX > 0) {
 					movedRight = true;
 					movedLeft = false;
 					int x=(int)touchX;
-					if(board.getCurrentShape().getCol() *GameConfig.frameRate<x - gameArea.left -GameConfig.frameRate * 2)
+					if(board.getCurrentShape().getCol() *GameConfig.cellSize<x - gameArea.left -GameConfig.cellSize * 2)
 					   moveRight();
 					else
 						Logger.debug("toright", "toright");
@@ -439,7 +439,7 @@ public abstract class GameScreen extends Screen{
 					movedLeft = true;
 					movedRight = false;
 					int x=(int)touchX;
-					if(board.getCurrentShape().getCol() *GameConfig.frameRate>x - gameArea.left + GameConfig.frameRate * 2)
+					if(board.getCurrentShape().getCol() *GameConfig.cellSize>x - gameArea.left + GameConfig.cellSize * 2)
 					   moveLeft();
 					else
 						Logger.debug("toright", "toleft");

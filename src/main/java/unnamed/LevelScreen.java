@@ -43,7 +43,7 @@ public final class LevelScreen extends GameScreen
     {
         super.load();
         // 加载确认对话框的背景
-        BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - GameConfig.frameRate * 3, GameConfig.frameRate * 12);
+        BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", DeviceInfo.screen.width - GameConfig.cellSize * 3, GameConfig.cellSize * 12);
     }
 
     /**
@@ -81,23 +81,23 @@ public final class LevelScreen extends GameScreen
             if (!running)
             {
                 TextFont font = TextFont.ofSize(GameCounters.slotA);
-                // Labels in the left column start at frameRate and their values at a quarter of
+                // Labels in the left column start at cellSize and their values at a quarter of
                 // the width. The right column starts at half and its values at three quarters. For
                 // example, width 480 puts values at 120 and 360.
                 int entryGutter = DeviceInfo.screen.width / 2;
-                // The first row sits at 1.5 × frameRate and the second at 3 × frameRate. For
-                // example, frameRate 20 gives y 30 and 60.
-                Label lblLevel = new Label(font, "关卡：", GameConfig.frameRate, GameConfig.frameRate + GameConfig.frameRate / 2);
-                levelText = new Label(font, levelEntity.getLines() + "", entryGutter / 2, GameConfig.frameRate + GameConfig.frameRate / 2);
+                // The first row sits at 1.5 × cellSize and the second at 3 × cellSize. For
+                // example, cellSize 20 gives y 30 and 60.
+                Label lblLevel = new Label(font, "关卡：", GameConfig.cellSize, GameConfig.cellSize + GameConfig.cellSize / 2);
+                levelText = new Label(font, levelEntity.getLines() + "", entryGutter / 2, GameConfig.cellSize + GameConfig.cellSize / 2);
 
-                Label lblScore = new Label(font, "积分：", GameConfig.frameRate, GameConfig.frameRate * 2 + GameConfig.frameRate);
-                scoreText = new Label(font, GameBoard.scores.getScore() + "", entryGutter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
+                Label lblScore = new Label(font, "积分：", GameConfig.cellSize, GameConfig.cellSize * 2 + GameConfig.cellSize);
+                scoreText = new Label(font, GameBoard.scores.getScore() + "", entryGutter / 2, GameConfig.cellSize * 2 + GameConfig.cellSize);
 
-                Label lblCombo = new Label(font, "连击：", entryGutter, GameConfig.frameRate + GameConfig.frameRate / 2);
-                comboText = new Label(font, GameBoard.scores.getCombo() + "", entryGutter / 2 + entryGutter, GameConfig.frameRate + GameConfig.frameRate / 2);
+                Label lblCombo = new Label(font, "连击：", entryGutter, GameConfig.cellSize + GameConfig.cellSize / 2);
+                comboText = new Label(font, GameBoard.scores.getCombo() + "", entryGutter / 2 + entryGutter, GameConfig.cellSize + GameConfig.cellSize / 2);
 
-                Label lblLines = new Label(font, "消行：", entryGutter, GameConfig.frameRate * 2 + GameConfig.frameRate);
-                lineText = new Label(font, GameBoard.scores.getLinesCleared() + "", entryGutter + entryGutter / 2, GameConfig.frameRate * 2 + GameConfig.frameRate);
+                Label lblLines = new Label(font, "消行：", entryGutter, GameConfig.cellSize * 2 + GameConfig.cellSize);
+                lineText = new Label(font, GameBoard.scores.getLinesCleared() + "", entryGutter + entryGutter / 2, GameConfig.cellSize * 2 + GameConfig.cellSize);
 
                 addChild(lblScore);
                 addChild(lblCombo);
@@ -141,9 +141,9 @@ public final class LevelScreen extends GameScreen
                 pauseDialog = new PopupDialog(this, bmp, dialogWidth, 150);
                 pauseDialog.setContent("游戏暂停中，退出游戏吗？");
                 pauseDialog.setFont(font);
-                pauseDialog.setLineSpacing(GameConfig.frameRate);
-                pauseDialog.setPaddingX(GameConfig.frameRate * 2);
-                pauseDialog.setPaddingY(GameConfig.frameRate * 2);
+                pauseDialog.setLineSpacing(GameConfig.cellSize);
+                pauseDialog.setPaddingX(GameConfig.cellSize * 2);
+                pauseDialog.setPaddingY(GameConfig.cellSize * 2);
                 addChild(pauseDialog);
                 pauseDialog.setVisible(false);
 
@@ -278,8 +278,8 @@ public final class LevelScreen extends GameScreen
         // later.
         if (resultDialog == null)
         {
-            int bmpWidth = DeviceInfo.screen.width - GameConfig.frameRate * 3;
-            int bmpHeight = GameConfig.frameRate * 12;
+            int bmpWidth = DeviceInfo.screen.width - GameConfig.cellSize * 3;
+            int bmpHeight = GameConfig.cellSize * 12;
             Texture2 bmp = null;
             try
             {
@@ -297,8 +297,8 @@ public final class LevelScreen extends GameScreen
                 bmp = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png", bmpWidth, bmpHeight);
             }
             resultDialog = new ResultDialog(this, bmp, bmpWidth, bmpHeight);
-            resultDialog.setPaddingX(GameConfig.frameRate);
-            resultDialog.setPaddingY(GameConfig.frameRate);
+            resultDialog.setPaddingX(GameConfig.cellSize);
+            resultDialog.setPaddingY(GameConfig.cellSize);
             resultDialog.centerOnScreen();
             addChild(resultDialog);
 
@@ -338,7 +338,7 @@ public final class LevelScreen extends GameScreen
             {
                 nextButton = new NextButton(this, "assets/control/text_next.png");
                 resultDialog.alignRight(nextButton);
-                nextButton.setPosition(nextButton.getX() - GameConfig.frameRate, canvasHeight);
+                nextButton.setPosition(nextButton.getX() - GameConfig.cellSize, canvasHeight);
                 resultDialog.addChild(nextButton);
             }
             nextButton.setVisible(true);

@@ -104,8 +104,8 @@ public final class MenuScreen extends Screen {
 				this.dialog = new NetworkErrorDialog(this, DeviceInfo.screen.width - 50);
 				this.dialog.setContent("请检查网络状态");
 				this.dialog.setFont(font);
-				this.dialog.setPaddingX(GameConfig.frameRate);
-				this.dialog.setPaddingY(GameConfig.frameRate * 2);
+				this.dialog.setPaddingX(GameConfig.cellSize);
+				this.dialog.setPaddingY(GameConfig.cellSize * 2);
 				this.addChild(this.dialog);
 				// Added hidden. FightButton shows it when the network check fails, and
 				// ConfirmButton hides it again.

@@ -61,12 +61,12 @@ public final class PropRegistry {
                 propSprite.setPropEntity(propEntity);
                 propSprite.setIndex(GameScreen.propCount - 1);
                 propSprite.setDepth(GameScreen.propCount + 351 - 1);
-                // Each slot is frameRate + tileSize lower than the one before. With propCount 1,
+                // Each slot is cellSize + tileSize lower than the one before. With propCount 1,
                 // the offset factor is 4.
-                propSprite.setPosition(GameConfig.frameRate * 15 + 10, ScreenLayout.downAreaBeginY + (GameConfig.frameRate + GameConfig.tileSize) * (GameScreen.propCount + 3));
+                propSprite.setPosition(GameConfig.cellSize * 15 + 10, ScreenLayout.downAreaBeginY + (GameConfig.cellSize + GameConfig.tileSize) * (GameScreen.propCount + 3));
                 GameScreen.activeProps.offer(propSprite);
 
-                Logger.info("GameProp", "添加道具：X=" + GameConfig.frameRate * 15 + "  Y=" + (GameConfig.frameRate * 5 + (GameConfig.frameRate + GameConfig.tileSize) * (GameScreen.propCount + 3)));
+                Logger.info("GameProp", "添加道具：X=" + GameConfig.cellSize * 15 + "  Y=" + (GameConfig.cellSize * 5 + (GameConfig.cellSize + GameConfig.tileSize) * (GameScreen.propCount + 3)));
             }
         }
     }

@@ -6,5 +6,5 @@ package unnamed;
 public final class ScreenLayout {
 
 	/** 道具栏的起始纵坐标：五个方块高 */
-	public static int downAreaBeginY = GameConfig.frameRate * 5;
+	public static int downAreaBeginY = GameConfig.cellSize * 5;
 }

@@ -226,23 +226,23 @@ final class StartupTask extends HandlerTask {
 			
 			DeviceInfo.screenRect = new IntRect(0, 0, GameConfig.speedLevel, GameConfig.score);
 					
-			// Only 320 and 480 wide screens get a full layout. Any other width sets only frameRate
+			// Only 320 and 480 wide screens get a full layout. Any other width sets only cellSize
 			// and PointConfig.ratio, and every other field keeps its previous value.
 			switch (GameConfig.speedLevel) {
 						
 				case 320:
 						
-					GameConfig.frameRate = 16;
+					GameConfig.cellSize = 16;
 					GameConfig.tileSize = 48;
 					PointConfig.ratio = 0.75F;
 					
 					PointConfig.topLeft = new Point(-150, 20);
 					// For a 320x480 screen: x = (320-110)/2 + 48 + 8 = 161, and y = 240 - 96 + 5 =
 					// 149.
-					PointConfig.topRight = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.frameRate * 3 + GameConfig.frameRate / 2,
-							(DeviceInfo.screenRect.height / 2 - GameConfig.frameRate * 6) +5);
-					PointConfig.bottomLeft = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.frameRate * 4, DeviceInfo.screenRect.height / 2 - GameConfig.frameRate / 2);
-					PointConfig.bottomRight = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.frameRate * 3, (int)(DeviceInfo.screenRect.height / 2 + GameConfig.frameRate * 3.5F));
+					PointConfig.topRight = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.cellSize * 3 + GameConfig.cellSize / 2,
+							(DeviceInfo.screenRect.height / 2 - GameConfig.cellSize * 6) +5);
+					PointConfig.bottomLeft = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.cellSize * 4, DeviceInfo.screenRect.height / 2 - GameConfig.cellSize / 2);
+					PointConfig.bottomRight = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.cellSize * 3, (int)(DeviceInfo.screenRect.height / 2 + GameConfig.cellSize * 3.5F));
 						
 					LayoutConfig.ratio = 0.67F;
 					LayoutConfig.margin = 64;
@@ -266,7 +266,7 @@ final class StartupTask extends HandlerTask {
 					GameConfig2.screenSize = new Point(63, 52);
 					GameConfig2.gridSize = new Point(56, 43);
 					
-					GameConfig2.lives = GameConfig.frameRate * 2;
+					GameConfig2.lives = GameConfig.cellSize * 2;
 					
 					GameConfig2.scale = 0.75F;
 					GameConfig2.speed = 0.75F;
@@ -279,19 +279,19 @@ final class StartupTask extends HandlerTask {
 			
 				case 480:
 					
-					GameConfig.frameRate = 25;
+					GameConfig.cellSize = 25;
 					GameConfig.tileSize = 64;
 					PointConfig.ratio = 1.0F;
 					
 					PointConfig.topLeft = new Point(-150, 50);
 					// For a 480x800 screen: x = (480-160)/2 + 75 + 12 = 247, and y = 400 - 150 =
 					// 250.
-					PointConfig.topRight = new Point((DeviceInfo.screenRect.width - 160) / 2 + GameConfig.frameRate * 3 + GameConfig.frameRate / 2,
-				DeviceInfo.screenRect.height / 2 - GameConfig.frameRate * 6);
-					PointConfig.bottomLeft = new Point((DeviceInfo.screenRect.width - 160) / 2 + GameConfig.frameRate * 4,
-							DeviceInfo.screenRect.height / 2 - GameConfig.frameRate / 2);
-					PointConfig.bottomRight = new Point((DeviceInfo.screenRect.width - 160) / 2 + GameConfig.frameRate * 3,
-							(int)(DeviceInfo.screenRect.height / 2 + GameConfig.frameRate * 4.3));
+					PointConfig.topRight = new Point((DeviceInfo.screenRect.width - 160) / 2 + GameConfig.cellSize * 3 + GameConfig.cellSize / 2,
+				DeviceInfo.screenRect.height / 2 - GameConfig.cellSize * 6);
+					PointConfig.bottomLeft = new Point((DeviceInfo.screenRect.width - 160) / 2 + GameConfig.cellSize * 4,
+							DeviceInfo.screenRect.height / 2 - GameConfig.cellSize / 2);
+					PointConfig.bottomRight = new Point((DeviceInfo.screenRect.width - 160) / 2 + GameConfig.cellSize * 3,
+							(int)(DeviceInfo.screenRect.height / 2 + GameConfig.cellSize * 4.3));
 					
 					LayoutConfig.ratio = 1.0F;
 					LayoutConfig.margin = 96;
@@ -314,7 +314,7 @@ final class StartupTask extends HandlerTask {
 					GameConfig2.gridSize = new Point(79, 62);
 					GameConfig2.scale = 1.0F;
 					
-					GameConfig2.lives = GameConfig.frameRate * 5;
+					GameConfig2.lives = GameConfig.cellSize * 5;
 					
 					GameConfig2.speed = 1.0F;
 					GameConfig2.width = 64;
@@ -325,15 +325,15 @@ final class StartupTask extends HandlerTask {
 					break;
 
 				default:
-					GameConfig.frameRate = 32;
+					GameConfig.cellSize = 32;
 					PointConfig.ratio = 1.5f;
 					break;
 					
 			}
-			// slotA is frameRate capped at 30, giving 16, 25 or 30. slotB is 30 only when
-			// frameRate exceeds 30 (the default branch), otherwise 24.
-			GameCounters.slotA = (GameConfig.frameRate > 30 ? 30 : GameConfig.frameRate);
-			GameCounters.slotB = (GameConfig.frameRate > 30 ? 30 : 24);
+			// slotA is cellSize capped at 30, giving 16, 25 or 30. slotB is 30 only when
+			// cellSize exceeds 30 (the default branch), otherwise 24.
+			GameCounters.slotA = (GameConfig.cellSize > 30 ? 30 : GameConfig.cellSize);
+			GameCounters.slotB = (GameConfig.cellSize > 30 ? 30 : 24);
 
 			// A server URL that is already set is kept. It is only looked up when null.
 			if (null == GameConfig.serverUrl) {

@@ -30,7 +30,7 @@ public class StartupTest {
 	public void loginPreparesTheGameAndOpensTheMenu() throws Exception {
 		Host host = Host.launch();
 		assertTrue(new File(GameConfig.fontDir + "plot-1/map1.tet").exists());
-		assertEquals(25, GameConfig.frameRate);
+		assertEquals(25, GameConfig.cellSize);
 		assertTrue(Host.screen() instanceof MenuScreen);
 	}
 
