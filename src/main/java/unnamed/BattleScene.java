@@ -39,7 +39,7 @@ public final class BattleScene extends GameScreen
 		touchEnabled = false;
 		StatHelper.onEvent(DeviceInfo.context, "toFight");
 		localPlayer = new ToyStateMessage();
-		localPlayer.setNames(GameConfig.serverUrl, GameConfig.userToken);
+		localPlayer.setNames(GameConfig.playerId, GameConfig.playerName);
 		if (matchClient == null) {
 			GameHelper helper;
 			// A player count of 1 uses the local helper. Any other count uses the remote helper.

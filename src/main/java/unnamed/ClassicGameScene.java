@@ -171,7 +171,7 @@ public final class ClassicGameScene extends GameScreen
 		board.spawnNextShape();
 		// Uses the same key release saves under. If a saved game exists, the player is offered to
 		// continue it; otherwise the prop-mode question is asked.
-		ClassicGameEntity gameData = (ClassicGameEntity) ObjectStore.load(GameConfig.soundDir + "gameData");
+		ClassicGameEntity gameData = (ClassicGameEntity) ObjectStore.load(GameConfig.dataDir + "gameData");
     	if (gameData != null) {
 				TextFont font = TextFont.ofSize(GameCounters.slotA);
 				DialogPanel continueDialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
@@ -315,7 +315,7 @@ public final class ClassicGameScene extends GameScreen
 			// The state is saved before super.release, while the board grid is still available. It
 			// uses the key startGame reads back.
 			ClassicGameEntity gameData = new ClassicGameEntity(GameBoard.scores.getLevel(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getLevel(), GameBoard.scores.getScore(), board.getGrid(), GameConfig.propMode);
-			ObjectStore.save(gameData, GameConfig.soundDir + "gameData");
+			ObjectStore.save(gameData, GameConfig.dataDir + "gameData");
     	}
     	super.release();
     	if (menuDialog != null)

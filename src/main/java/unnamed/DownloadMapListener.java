@@ -28,12 +28,12 @@ final class DownloadMapListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		StatHelper.onEvent(DeviceInfo.activity, "toDownMap");
 		// The download runs off the UI thread, and on success the rest runs back on it. The first
-		// argument is linesCleared + 1, while the folder is named from mapIndex + 1. If the download
+		// argument is unlockedStages + 1, while the folder is named from mapIndex + 1. If the download
 		// fails, nothing below runs.
 		new Thread("downloadMaps") {
 			@Override
 			public void run() {
-				if (Communicator.downloadMaps(GameConfig.linesCleared + 1, GameConfig.fontDir
+				if (Communicator.downloadMaps(GameConfig.unlockedStages + 1, GameConfig.mapDir
 						+ "plot-" + (mapIndex + 1) + "/")) {
 					DeviceInfo.runOnUiThread(new Runnable() {
 						@Override
@@ -43,12 +43,12 @@ final class DownloadMapListener implements DialogInterface.OnClickListener {
 							GameEntity game = plotStore.getOrCreateGame();
 							// Incremented in memory first, then written back as the game's total
 							// through the store.
-							GameConfig.linesCleared++;
-							game.setTotal(GameConfig.linesCleared);
+							GameConfig.unlockedStages++;
+							game.setTotal(GameConfig.unlockedStages);
 							plotStore.updateGame(game);
 							// Reruns the overlay loop from StageSelectInit with the new count, so the
 							// newly unlocked stage shows at once.
-							for (int i = 2; i <= GameConfig.linesCleared; i++) {
+							for (int i = 2; i <= GameConfig.unlockedStages; i++) {
 								if (i == 2) {
 									((ImageView) outer.screen.view
 											.findViewById(R.id.imageView2_nodown))

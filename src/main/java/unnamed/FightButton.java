@@ -13,7 +13,7 @@ final class FightButton extends Button {
 		// Battle needs the network. When the host check fails, only the menu's error dialog is
 		// shown.
 		if (NetUtil.isNetCodeOk("wap.baidu.com")) {
-			GameConfig.lines = 2;
+			GameConfig.gameMode = 2;
 			GameConfig.propMode = true;
 			PropRegistry.initAllProps();
 			menu.switchTo(new BattleScene());

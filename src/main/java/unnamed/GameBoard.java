@@ -344,7 +344,7 @@ public final class GameBoard {
         p += r;
         p = p >= GameConfig.gridRows ? GameConfig.gridRows : p;
         // In mode 1, reaching dangerRow ends the game before the rows are cleared.
-        if (GameConfig.lines == 1 && p >= GameScreen.dangerRow) {
+        if (GameConfig.gameMode == 1 && p >= GameScreen.dangerRow) {
             GameConfig.gameOver = true;
         }
         for (; r < p; r++) {
@@ -412,10 +412,10 @@ public final class GameBoard {
                         currentShape.setRandomBlock(blastValue, 7);
                     }
                     //方块元素中插入特殊 道具
-                    if (GameConfig.lines == 1 && tempRand >= 3500 && tempRand < 3800) {//幸运方块:9
+                    if (GameConfig.gameMode == 1 && tempRand >= 3500 && tempRand < 3800) {//幸运方块:9
                         currentShape.setRandomBlock(luckyValue, 9);
                     }
-                    if (GameConfig.lines == 2) {
+                    if (GameConfig.gameMode == 2) {
                         // The lower bound 4000 is exclusive here, giving 799 values, about 8%.
                         if (tempRand > 4000 && tempRand < 4800) { // 添加一行:0
                             currentShape.setRandomBlock(addLine1Value, 0);
@@ -683,7 +683,7 @@ public final class GameBoard {
                 }
             }
             //模式1中,顶部方块行到达指定行时设置标志
-            if (GameConfig.lines == 1 && topRow >= GameScreen.dangerRow) {
+            if (GameConfig.gameMode == 1 && topRow >= GameScreen.dangerRow) {
                 GameConfig.gameOver = true;
             }
 
@@ -696,7 +696,7 @@ public final class GameBoard {
                 comboBonus++;
                 boolean action = scores.addLines(linesRemoved, comboCount - 1);
                 // addLines returns true on a level-up.
-                if (action && GameConfig.lines == 3) {
+                if (action && GameConfig.gameMode == 3) {
                     ClassicGameScene.needsRefresh = true;
                 }
                 if (comboCount > 1) {

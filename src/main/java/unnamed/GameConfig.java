@@ -11,8 +11,8 @@ import java.util.List;
 public final class GameConfig {
 
 	public static float scale = 1.0f;
-	public static String serverUrl = null;
-	public static String userToken = null;
+	public static String playerId = null;
+	public static String playerName = null;
 	public static int playerCount = 1;
 	public static int cellSize = 25;
 	public static int tileSize = 64;
@@ -21,33 +21,33 @@ public final class GameConfig {
 	public static int gridColumns = 10;
 	public static boolean paused = false;
 	public static boolean gameOver = false;
-	public static String langDir = null;
+	public static String cacheDir = null;
 	public static boolean propMode = true;
 	public static boolean soundOn = true;
 	public static boolean musicOn = true;
 	public static boolean showGhost = true;
 	public static boolean debugMode = false;
 	public static CurGameEntity currentGame = new CurGameEntity();
-	public static String imageDir;
-	public static String fontDir;
-	public static String skinDir;
-	public static String soundDir;
-	public static int lines = 0;
-	public static int fpsLimit = 30;
+	public static String scriptDir;
+	public static String mapDir;
+	public static String homeDir;
+	public static String dataDir;
+	public static int gameMode = 0;
+	public static int starsToUnlock = 30;
 	public static boolean isNetwork = false;
 	public static List pendingList = null;
 
 	/**
-	 * 当前关卡
+	 * 屏幕宽度
 	 */
-	public static int speedLevel = 0;
+	public static int screenWidth = 0;
 	/**
-	 * 消除行数
+	 * 已解锁的场景数
 	 */
-	public static int linesCleared = 0;
+	public static int unlockedStages = 0;
 	/**
-	 * 分数
+	 * 屏幕高度
 	 */
-	public static int score = 0;
+	public static int screenHeight = 0;
 
 }

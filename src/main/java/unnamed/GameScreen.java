@@ -79,13 +79,13 @@ public abstract class GameScreen extends Screen{
 	}
 	/**
 	 * Frames are static and load only while null. Release nulls them, so the next screen reloads
-	 * them. Prop frames load only when lines is 2.
+	 * them. Prop frames load only when gameMode is 2.
 	 */
 	protected static void loadEffects() {
 		if(GameConfig.propMode){
 			if(blastFrames==null)
 				blastFrames = ImageLoader.loadFrames("assets/effect/effect_blast.png", 64, 64);
-			if(GameConfig.lines==2){
+			if(GameConfig.gameMode==2){
 				if(propFrames==null)
 					propFrames=ImageLoader.loadFrames("assets/effect/show_fight_prop.png", 48, 48);
 			}
@@ -157,7 +157,7 @@ public abstract class GameScreen extends Screen{
 					for (int c = 0; c < GameConfig.gridColumns; ++c) {
 						if (cells[r][c] != null) {
 							if(!isfind){
-								if(GameConfig.lines==1 && r>=dangerRow){
+								if(GameConfig.gameMode==1 && r>=dangerRow){
 									//游戏结束
 									GameConfig.gameOver=true;
 								}
@@ -205,12 +205,12 @@ public abstract class GameScreen extends Screen{
 					}
 				}
 				// 游戏中进度条
-				if(GameConfig.lines!=3)
+				if(GameConfig.gameMode!=3)
 				   progressBar.draw(canvas);
 				//画动画
 				comboDisplay.draw(canvas);
 			}
-			if(GameConfig.lines==1){
+			if(GameConfig.gameMode==1){
 				if(dangerRow!=0){
 					// The paint is saved and restored so later draws keep their own paint.
 					Paint2 paint2=canvas.getPaint();
@@ -291,7 +291,7 @@ public abstract class GameScreen extends Screen{
 	 */
 	protected void initGameObjects() {
 		board = new GameBoard(gameArea.left,gameArea.top);
-		if(GameConfig.lines!=3){
+		if(GameConfig.gameMode!=3){
 			
 			//进度条
 			progressBar = new ProgressBar();
@@ -403,7 +403,7 @@ public abstract class GameScreen extends Screen{
 			if(GameConfig.soundOn)
 				getSound(R.raw.sound_addtime).play();
 			// Adds a tenth of the limit; for example, 60000 adds 6000. This needs the progress
-			// bar, which is absent when lines is 3.
+			// bar, which is absent when gameMode is 3.
 			progressBar.addTime(timeLimit/10);
 			break;
 			default :
@@ -462,7 +462,7 @@ public abstract class GameScreen extends Screen{
 	 * 开始游戏
 	 */
 	protected void startGame() {
-		// The queue is filled before the first shape spawns. This needs the progress bar, so lines
+		// The queue is filled before the first shape spawns. This needs the progress bar, so gameMode
 		// must not be 3.
 		board.refillNextShapes();
 		board.spawnNextShape();

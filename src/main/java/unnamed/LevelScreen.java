@@ -329,9 +329,9 @@ public final class LevelScreen extends GameScreen
         // on later rounds.
         if (GameConfig.gameOver)
         {
-            if (GameConfig.userToken == null)
+            if (GameConfig.playerName == null)
             {
-                GameConfig.userToken = SoundManager.getInstance(DeviceInfo.context).getToken();
+                GameConfig.playerName = SoundManager.getInstance(DeviceInfo.context).getToken();
             }
             dao.recordLevel(new CurGameEntity(levelEntity.getLines(), GameBoard.scores.getScore(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getCombo(), duration, levelEntity.getInterval(), star, levelEntity.getLevel()));
             if (nextButton == null)

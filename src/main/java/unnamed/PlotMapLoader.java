@@ -8,12 +8,12 @@ import java.io.IOException;
 public final class PlotMapLoader {
 
     /**
-     * Reads plot-plotId/mapmapId.tet under GameConfig.fontDir. Returns null when reading throws
+     * Reads plot-plotId/mapmapId.tet under GameConfig.mapDir. Returns null when reading throws
      * IOException.
      */
     public static int[][] loadPlotMap(int plotId, int mapId) {
         int[][] result = null;
-        String path = GameConfig.fontDir + "plot-" + plotId + "/map" + mapId + ".tet";
+        String path = GameConfig.mapDir + "plot-" + plotId + "/map" + mapId + ".tet";
         try {
             result = MapFileReader.read(path);
         } catch (IOException e) {

@@ -66,7 +66,7 @@ public final class PlotScreen extends Screen {
             
             // The level count is the number of entries in the plot directory. File.list() returns
             // null when the path is not a directory, so it must exist.
-            cellCount = new File(GameConfig.fontDir + "plot-" + plotId).list().length;
+            cellCount = new File(GameConfig.mapDir + "plot-" + plotId).list().length;
             cells = new PlotCell[cellCount];
             numberFonts = BitmapLoader.loadTextures(ImagePaths.rateStarImage, LayoutConfig.count, LayoutConfig.count);
             addChild(backButton);

@@ -10,7 +10,7 @@ final class RankingButton extends Button {
 
 	@Override
 	public final void onClick() {
-		GameConfig.lines = 3;
+		GameConfig.gameMode = 3;
 		GameConfig.propMode = false;
 		menu.switchTo(new ClassicGameScene());
 	}

@@ -10,7 +10,7 @@ final class RestartButton extends Button {
 	public final void onClick() {
 		parent.localPlayer.setState(GameBoard.scores.getScore());
 	    parent.matchClient.addStateEntry(parent.localPlayer.toJson());
-		// The progress bar is null when lines is 3, so the log entry is skipped then.
+		// The progress bar is null when gameMode is 3, so the log entry is skipped then.
 		if(parent.progressBar!=null){
 			GameLog.logStatus(parent.progressBar.getTime(), parent.localPlayer.getState());
 		}

@@ -13,6 +13,6 @@ public final class SaveChecker {
 	 */
 	public static boolean hasSaveData() {
 		// Checks only that the file exists; its contents are not read.
-		return FileUtil.exists(GameConfig.soundDir + "gameData");
+		return FileUtil.exists(GameConfig.dataDir + "gameData");
 	}
 }

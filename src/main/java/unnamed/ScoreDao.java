@@ -64,7 +64,7 @@ public final class ScoreDao {
 	public final String getGameName() {
 		GameEntity game = database.queryGame();
 		if (game == null) {
-			return GameConfig.userToken;
+			return GameConfig.playerName;
 		} else {
 			return game.getName();
 		}
@@ -107,7 +107,7 @@ public final class ScoreDao {
 	public final GameEntity getOrCreateGame() {
 		GameEntity level = database.queryGame();
 		if (level == null) {
-			level = new GameEntity(GameConfig.userToken);
+			level = new GameEntity(GameConfig.playerName);
 			database.insertGame(level);
 		}
 		return level;

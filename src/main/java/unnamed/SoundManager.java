@@ -30,14 +30,14 @@ public final class SoundManager {
 	}
 
 	/**
-	 * The player's id on the game server (GameConfig.serverUrl holds it; the server's "uid").
+	 * The player's id on the game server (GameConfig.playerId holds it; the server's "uid").
 	 */
 	public static String getServerUrl(Context context) {
 		return getInstance(context).value("uid", UUID.randomUUID().toString());
 	}
 
 	/**
-	 * The player's name sent to the game server (GameConfig.userToken).
+	 * The player's name sent to the game server (GameConfig.playerName).
 	 */
 	public String getToken() {
 		return value("token", "player" + (1000 + new Random().nextInt(9000)));

@@ -10,7 +10,7 @@ final class StageButton extends Button {
 
 	@Override
 	public final void onClick() {
-		GameConfig.lines = 1;
+		GameConfig.gameMode = 1;
 		GameConfig.propMode = true;
 		PropRegistry.initLimitedProps();
 		menu.switchTo(new StageSelectScreen());

@@ -56,13 +56,13 @@ final class StageClickListener implements View.OnClickListener {
 			// 判断是否够标准过关
 			ScoreDao dao = new ScoreDao(DeviceInfo.activity);
 			PlotEntity plotProgress = dao.getOrCreatePlot(result);
-			// Other stages need saved progress for this index of at least GameConfig.fpsLimit,
+			// Other stages need saved progress for this index of at least GameConfig.starsToUnlock,
 			// plus an existing map file. For example, index 2 needs "plot-3/map1.tet".
 			if (plotProgress != null
-					&& plotProgress.getProgress() >= GameConfig.fpsLimit) {
+					&& plotProgress.getProgress() >= GameConfig.starsToUnlock) {
 				// 判断地图是否存在
 				if (FileUtil
-						.exists(GameConfig.fontDir + "plot-" + (result + 1) + "/map1.tet")) {
+						.exists(GameConfig.mapDir + "plot-" + (result + 1) + "/map1.tet")) {
 					this.screen.activity.handler.sendEmptyMessage(-1);
 					this.screen.switchTo(new PlotScreen(result + 1));
 				} else {

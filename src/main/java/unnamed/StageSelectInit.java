@@ -33,8 +33,8 @@ final class StageSelectInit implements Runnable {
 		// The view is made visible before the activity is notified with message 1.
 		screen.activity.handler.sendEmptyMessage(1);
 		// hide the overlay of every stage that is already unlocked
-		for (int i = 2; i <= GameConfig.linesCleared; i++) {
-			// Overlays are hidden for stages 2 up to linesCleared. Below 2 nothing is hidden, and
+		for (int i = 2; i <= GameConfig.unlockedStages; i++) {
+			// Overlays are hidden for stages 2 up to unlockedStages. Below 2 nothing is hidden, and
 			// values above 7 match no branch.
 			if (i == 2) {
 				((ImageView) screen.view.findViewById(R.id.imageView2_nodown))

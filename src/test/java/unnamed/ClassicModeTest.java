@@ -26,7 +26,7 @@ public class ClassicModeTest {
 	@Test
 	public void classicGamePlaysEndsAndContinuesWhereItWasLeft() throws Exception {
 		Host host = Host.launch();
-		new File(GameConfig.soundDir + "gameData").delete();
+		new File(GameConfig.dataDir + "gameData").delete();
 		GameBoard.scores = null; // as a released board leaves it, whatever ran before in this JVM
 		host.tap(310, 547);
 		host.idle(300);
@@ -83,7 +83,7 @@ public class ClassicModeTest {
 		int[][] grid = new int[GameConfig.gridRows][GameConfig.gridColumns];
 		Arrays.fill(grid[20], 2);
 		grid[20][9] = 18;
-		ObjectStore.save(new ClassicGameEntity(0, 0, 0, 0, grid, true), GameConfig.soundDir + "gameData");
+		ObjectStore.save(new ClassicGameEntity(0, 0, 0, 0, grid, true), GameConfig.dataDir + "gameData");
 		GameBoard.scores = null;
 		host.tap(310, 547);
 		host.idle(300);

@@ -39,7 +39,7 @@ public class GameBoardTest {
 		DeviceInfo.context = RuntimeEnvironment.getApplication();
 		GameConfig.propMode = false; // no prop blocks in the pieces
 		GameConfig.debugMode = false;
-		GameConfig.lines = 0;
+		GameConfig.gameMode = 0;
 		GameScreen.comboDisplay = new EffectPlayer();
 		board = new GameBoard(0, 0);
 		board.resetGrid();
@@ -49,7 +49,7 @@ public class GameBoardTest {
 	@After
 	public void tearDown() {
 		GameConfig.propMode = propMode;
-		GameConfig.lines = 0;
+		GameConfig.gameMode = 0;
 		GameScreen.dangerRow = 0;
 		GameBoard.scores = null; // as a released board leaves it: the next board clears GameConfig.gameOver
 	}
@@ -168,7 +168,7 @@ public class GameBoardTest {
 
 	@Test
 	public void removeTopRowsClearsFromTheTopAndEndsAStageAtTheDangerRow() {
-		GameConfig.lines = 1;
+		GameConfig.gameMode = 1;
 		GameScreen.dangerRow = 18;
 		int[][] map = new int[21][10];
 		for (int r = 15; r < 21; r++) {
@@ -188,7 +188,7 @@ public class GameBoardTest {
 
 	@Test
 	public void aPieceLockedAtTheDangerRowEndsAStage() {
-		GameConfig.lines = 1;
+		GameConfig.gameMode = 1;
 		GameScreen.dangerRow = 18;
 		piece(3, 0, 3); // an L three rows tall lands on rows 18..20
 		board.hardDrop();
@@ -228,10 +228,10 @@ public class GameBoardTest {
 
 	@Test
 	public void loadGridReadsThePlotsTetMap() throws Exception {
-		String fontDir = GameConfig.fontDir;
+		String mapDir = GameConfig.mapDir;
 		try {
 			File dir = tmp.newFolder();
-			GameConfig.fontDir = dir.getPath() + "/";
+			GameConfig.mapDir = dir.getPath() + "/";
 			new File(dir, "plot-9").mkdirs();
 			StringBuilder text = new StringBuilder("\n");
 			for (int r = 0; r < 20; r++) {
@@ -251,7 +251,7 @@ public class GameBoardTest {
 			board.loadGrid(9, 2); // no such map
 			assertFalse(board.isLoaded());
 		} finally {
-			GameConfig.fontDir = fontDir;
+			GameConfig.mapDir = mapDir;
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class LevelPlayTest {
 		host.idle(100);
 		LevelScreen level = (LevelScreen) Host.screen();
 		GameBoard board = level.board;
-		assertArrayEquals(MapFileReader.read(GameConfig.fontDir + "plot-1/map1.tet"), board.getGrid());
+		assertArrayEquals(MapFileReader.read(GameConfig.mapDir + "plot-1/map1.tet"), board.getGrid());
 		Shape shape = board.getCurrentShape();
 		int row = shape.getRow(), col = shape.getCol(), type = shape.getType();
 		assertNotEquals(0, type);
@@ -95,7 +95,7 @@ public class LevelPlayTest {
 		Probe.tap(host, NextButton.class);
 		assertFalse(level.resultDialog.isVisible());
 		assertEquals(2, level.levelEntity.getLines());
-		assertArrayEquals(MapFileReader.read(GameConfig.fontDir + "plot-1/map2.tet"), board.getGrid());
+		assertArrayEquals(MapFileReader.read(GameConfig.mapDir + "plot-1/map2.tet"), board.getGrid());
 		assertTrue(level.playing);
 		host.key(4);
 		Probe.tap(host, ExitButton.class);

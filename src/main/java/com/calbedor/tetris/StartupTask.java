@@ -70,27 +70,27 @@ final class StartupTask extends HandlerTask {
 			// 初始化目录
 			String str1 = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-			GameConfig.skinDir = str1 + "/" + "oliveTetris" + "/"; // 主目录
+			GameConfig.homeDir = str1 + "/" + "oliveTetris" + "/"; // 主目录
 
-			GameConfig.fontDir = GameConfig.skinDir + "maps/"; // 关卡目录
+			GameConfig.mapDir = GameConfig.homeDir + "maps/"; // 关卡目录
 
-			GameConfig.soundDir = GameConfig.skinDir + "data/unit/";
+			GameConfig.dataDir = GameConfig.homeDir + "data/unit/";
 
-			GameConfig.imageDir = GameConfig.skinDir + "script/"; // 脚本目录
+			GameConfig.scriptDir = GameConfig.homeDir + "script/"; // 脚本目录
 
-			GameConfig.langDir = GameConfig.skinDir + "tmp/"; // 缓存目录
+			GameConfig.cacheDir = GameConfig.homeDir + "tmp/"; // 缓存目录
 
-			FileUtil.makeDirs(GameConfig.soundDir);
+			FileUtil.makeDirs(GameConfig.dataDir);
 
-			FileUtil.makeDirs(GameConfig.fontDir); // 创建关卡目录
+			FileUtil.makeDirs(GameConfig.mapDir); // 创建关卡目录
 
-			FileUtil.makeDirs(GameConfig.imageDir);
+			FileUtil.makeDirs(GameConfig.scriptDir);
 
-			FileUtil.makeDirs(GameConfig.langDir); // 创建缓存目录
+			FileUtil.makeDirs(GameConfig.cacheDir); // 创建缓存目录
 
 			// The cache directory is emptied on every start. The other three directories keep
 			// their contents.
-			FileUtil.clearDir(GameConfig.langDir, false);
+			FileUtil.clearDir(GameConfig.cacheDir, false);
 
 			boolean bool1 = PreferenceUtil.getBoolean(this.loginActivity, "com.calbedor.tetris_preferences",
 					"isFirstLoad", false);
@@ -98,16 +98,16 @@ final class StartupTask extends HandlerTask {
 			// Maps are recopied in debug mode, on the first load, or when the first map file is
 			// missing. The flag is set before the copy, so an interrupted copy is only redone if
 			// plot-1/map1.tet is absent.
-			if ((Logger.debugMode) || (!bool1) || (!new File(GameConfig.fontDir + "plot-1/map1.tet").exists())) {
+			if ((Logger.debugMode) || (!bool1) || (!new File(GameConfig.mapDir + "plot-1/map1.tet").exists())) {
 
 				PreferenceUtil.putBoolean(this.loginActivity, "com.calbedor.tetris_preferences",
 						"isFirstLoad", true);
 
 				// The directory is cleared first so maps that are no longer in the assets do not
 				// linger.
-				FileUtil.clearDir(GameConfig.fontDir, true);
+				FileUtil.clearDir(GameConfig.mapDir, true);
 
-				FileUtil.copyAssets(this.loginActivity, "maps", GameConfig.fontDir);
+				FileUtil.copyAssets(this.loginActivity, "maps", GameConfig.mapDir);
 			}
 
 			long l3 = System.currentTimeMillis();
@@ -219,16 +219,15 @@ final class StartupTask extends HandlerTask {
 			DisplayMetrics dm = new DisplayMetrics();
 			loginActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			
-			// speedLevel holds the screen width and score holds the screen height in pixels. The
-			// switch below keys on the width.
-			GameConfig.speedLevel = dm.widthPixels;
-			GameConfig.score = dm.heightPixels;
+			// The switch below keys on the width.
+			GameConfig.screenWidth = dm.widthPixels;
+			GameConfig.screenHeight = dm.heightPixels;
 			
-			DeviceInfo.screenRect = new IntRect(0, 0, GameConfig.speedLevel, GameConfig.score);
+			DeviceInfo.screenRect = new IntRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 					
 			// Only 320 and 480 wide screens get a full layout. Any other width sets only cellSize
 			// and PointConfig.ratio, and every other field keeps its previous value.
-			switch (GameConfig.speedLevel) {
+			switch (GameConfig.screenWidth) {
 						
 				case 320:
 						
@@ -336,19 +335,19 @@ final class StartupTask extends HandlerTask {
 			GameCounters.slotB = (GameConfig.cellSize > 30 ? 30 : 24);
 
 			// A server URL that is already set is kept. It is only looked up when null.
-			if (null == GameConfig.serverUrl) {
-				GameConfig.serverUrl = SoundManager.getServerUrl((Context) loginActivity);
+			if (null == GameConfig.playerId) {
+				GameConfig.playerId = SoundManager.getServerUrl((Context) loginActivity);
 			}
 			
 			ScoreDao localScoreDao = new ScoreDao(loginActivity);
 			
-			GameConfig.linesCleared = localScoreDao.getOrCreateGame().getTotal();
+			GameConfig.unlockedStages = localScoreDao.getOrCreateGame().getTotal();
 			
-			GameConfig.userToken = localScoreDao.getGameName();
+			GameConfig.playerName = localScoreDao.getGameName();
 			
 			// When no name is stored, the token comes from the session instead.
-			if (null == GameConfig.userToken) {
-				GameConfig.userToken = SoundManager.getInstance(loginActivity).getToken();
+			if (null == GameConfig.playerName) {
+				GameConfig.playerName = SoundManager.getInstance(loginActivity).getToken();
 			}
 			// Both settings default to true when they have never been stored.
 			GameConfig.musicOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameMusic", true);

@@ -110,7 +110,7 @@ public class BattleTest {
 		String dk = GM + "%s.aspx?uid=rival&dkid=" + desk[0].getInt("desktopId") + "&";
 		await(host, 20000, () -> get(b, "opponentScoreValue") != null);
 		assertFalse(((Panel) get(b, "matchDialog")).isVisible());
-		assertEquals(GameConfig.serverUrl, desk[0].getString("fighterUid"));
+		assertEquals(GameConfig.playerId, desk[0].getString("fighterUid"));
 
 		int before = blocks(b);
 		HttpUtil.httpGetString(String.format(dk, "senduserstate") + "pd=777");

@@ -39,12 +39,12 @@ public class MapDownloadTest {
 		PlotEntity stars = dao.getOrCreatePlot(1);
 		stars.setProgress(30);
 		new GameDbHelper(host.activity).updatePlot(stars);
-		File[] old = new File(GameConfig.fontDir + "plot-2").listFiles();
+		File[] old = new File(GameConfig.mapDir + "plot-2").listFiles();
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
 		}
-		File map = new File(GameConfig.fontDir + "plot-2/map1.tet");
-		int unlocked = GameConfig.linesCleared;
+		File map = new File(GameConfig.mapDir + "plot-2/map1.tet");
+		int unlocked = GameConfig.unlockedStages;
 
 		host.tap(327, 298);
 		host.idle(500);
@@ -64,7 +64,7 @@ public class MapDownloadTest {
 
 		assertTrue(map.exists());
 		// the stand-in serves plot-1's maps for a stage it lacks
-		assertEquals(Files.readAllLines(new File(GameConfig.fontDir + "plot-1/map1.tet").toPath()), Files.readAllLines(map.toPath()));
+		assertEquals(Files.readAllLines(new File(GameConfig.mapDir + "plot-1/map1.tet").toPath()), Files.readAllLines(map.toPath()));
 		assertEquals(unlocked + 1, dao.getOrCreateGame().getTotal());
 		assertEquals(View.GONE, lock.getVisibility());
 		host.tap(240, 400);

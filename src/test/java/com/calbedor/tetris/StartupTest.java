@@ -29,7 +29,7 @@ public class StartupTest {
 	@Test
 	public void loginPreparesTheGameAndOpensTheMenu() throws Exception {
 		Host host = Host.launch();
-		assertTrue(new File(GameConfig.fontDir + "plot-1/map1.tet").exists());
+		assertTrue(new File(GameConfig.mapDir + "plot-1/map1.tet").exists());
 		assertEquals(25, GameConfig.cellSize);
 		assertTrue(Host.screen() instanceof MenuScreen);
 	}

@@ -49,7 +49,7 @@ public final class AppInitializer {
 
 	/** 把随包的 script.xml 复制到脚本目录 */
 	public void copyBundledFiles() {
-		FileUtil.copyAssets(context, "script.xml", GameConfig.imageDir);
+		FileUtil.copyAssets(context, "script.xml", GameConfig.scriptDir);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class AppInitializer {
 	 * "ScriptSetting"; nothing is stored when it cannot be read.
 	 */
 	public void updateScriptSettings() {
-		try (FileInputStream in = new FileInputStream(GameConfig.imageDir + "script.xml")) {
+		try (FileInputStream in = new FileInputStream(GameConfig.scriptDir + "script.xml")) {
 			XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			ScriptXmlHandler handler = new ScriptXmlHandler();
 			reader.setContentHandler(handler);

@@ -23,7 +23,7 @@ public final class ScriptDownloader extends Thread {
 		try {
 			String script = HttpUtil.httpGetString(url);
 			if (script != null && script.length() > 0) {
-				FileUtil.writeFile(script, GameConfig.imageDir + "script.xml");
+				FileUtil.writeFile(script, GameConfig.scriptDir + "script.xml");
 			}
 		} catch (Exception e) {
 			Logger.info("ScriptDownloader", url + ": " + e);
