@@ -149,7 +149,7 @@ public final class BattleScene extends GameScreen
 				okBtn.setOffset(0.0F, 40.0F);
 				resultDialog.addChild(okBtn);
 				resultDialog.setVisible(false);
-				TextFont font = TextFont.ofSize(GameCounters.slotA);
+				TextFont font = TextFont.ofSize(GameCounters.fontSize);
 				resultDialog.setPaddingX(10);
 				resultDialog.setPaddingY(10);
 				resultDialog.setFont(font);

@@ -44,7 +44,7 @@ public final class ClassicGameScene extends GameScreen
 	 */
 	final void showToolModeDialog()
 	{
-		TextFont font = TextFont.ofSize(GameCounters.slotA);
+		TextFont font = TextFont.ofSize(GameCounters.fontSize);
 		DialogPanel dialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
 		dialog.setContent("是否启动道具模式？");
 		dialog.setFont(font);
@@ -116,7 +116,7 @@ public final class ClassicGameScene extends GameScreen
     protected final void initGameObjects()
     {
     	super.initGameObjects();
-    	TextFont font = TextFont.ofSize(GameCounters.slotA);
+    	TextFont font = TextFont.ofSize(GameCounters.fontSize);
     	// Screen layout uses cellSize as the unit. For example, with width 480 and cellSize 20,
     	// labels sit at x = 20, 120, 240 and 360, on rows y = 30 and 60.
     	int boardCenter = (DeviceInfo.screen.width) / 2;
@@ -173,7 +173,7 @@ public final class ClassicGameScene extends GameScreen
 		// continue it; otherwise the prop-mode question is asked.
 		ClassicGameEntity gameData = (ClassicGameEntity) ObjectStore.load(GameConfig.dataDir + "gameData");
     	if (gameData != null) {
-				TextFont font = TextFont.ofSize(GameCounters.slotA);
+				TextFont font = TextFont.ofSize(GameCounters.fontSize);
 				DialogPanel continueDialog = new DialogPanel(this, DeviceInfo.screen.width - 50, 150);
 				continueDialog.setContent("继续上次的游戏吗？");
 				continueDialog.setFont(font);
@@ -288,7 +288,7 @@ public final class ClassicGameScene extends GameScreen
 			menuDialog.setPaddingX(GameConfig.cellSize);
 			menuDialog.setMode(1);
 			addChild(menuDialog);
-	    	int btnDisY = menuDialog.getHeight() / 2 + GameConfig2.height;
+	    	int btnDisY = menuDialog.getHeight() / 2 + GameConfig.dialogButtonY;
 	    	Button backBtn = new BackButton(this, "assets/control/text_back.png");
 	    	menuDialog.alignLeft(backBtn);
 	    	backBtn.setPosition((float) (menuDialog.getX() + 10), (float) btnDisY);
@@ -300,7 +300,7 @@ public final class ClassicGameScene extends GameScreen
 	    	addDialog(menuDialog);
 		} else {
 			int x = menuDialog.getHeight();
-			int y = GameConfig2.height;
+			int y = GameConfig.dialogButtonY;
 		}
 		boolean isOver = GameConfig.gameOver;
 		menuDialog.setContent(desc);

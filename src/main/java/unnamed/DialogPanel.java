@@ -26,7 +26,7 @@ public final class DialogPanel extends Panel
 		centerOnScreen();
 		setAlpha(0.8f);
 		setFadeTime(1000);
-		setFont(TextFont.ofSize(GameCounters.slotA));
+		setFont(TextFont.ofSize(GameCounters.fontSize));
 	}
 	
 	@Override

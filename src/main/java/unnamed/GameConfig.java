@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Point;
+
 import com.calbedor.tetris.module.entity.CurGameEntity;
 
 import java.util.List;
@@ -49,5 +51,25 @@ public final class GameConfig {
 	 * 屏幕高度
 	 */
 	public static int screenHeight = 0;
+
+	/** 控制按钮尺寸 **/
+	public static Point controlSize;
+	/** 道具栏顶部 */
+	public static int propTop;
+	/** 下一个方块面板的附加高度*/
+	public static int nextPanelExtra;
+	/** 游戏速度*/
+	public static float speed;
+
+	/** 下一个方块背景的偏移*/
+	public static IntRect previewOffsets;
+	/** 暂停按钮尺寸*/
+	public static Point pauseSize;
+	/** 屏幕宽度 */
+	public static int width;
+	/** 对话框按钮行的纵向偏移 */
+	public static int dialogButtonY;
+	/** 下一个方块背景的缩放*/
+	public static float previewScale;
 
 }

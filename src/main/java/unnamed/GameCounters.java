@@ -10,6 +10,6 @@ public final class GameCounters {
 	 * Shared mutable statics without synchronization; every caller reads and writes the same
 	 * values.
 	 */
-	public static int slotA;
+	public static int fontSize;
 	public static int slotB;
 }

@@ -70,8 +70,8 @@ public abstract class GameScreen extends Screen{
 		this.timeLimit = timeLimit;
 		comboDisplay=new EffectPlayer();
 		nextShapeBgs = new Texture2[3];
-		nextShapeBgs[0] = new Texture2("assets/style-1/images/nextShape_bg1.png",GameConfig2.scale);
-		nextShapeBgs[1] = new Texture2("assets/style-1/images/nextShape_bg2.png",GameConfig2.scale);
+		nextShapeBgs[0] = new Texture2("assets/style-1/images/nextShape_bg1.png",GameConfig.previewScale);
+		nextShapeBgs[1] = new Texture2("assets/style-1/images/nextShape_bg2.png",GameConfig.previewScale);
 		// This centres the preview shapes in their background. For example, a width of 100 with
 		// cellSize 32 gives (100 - 24) / 2 = 38.
 		nextShapeX = (int) (nextShapeBgs[0].getWidth() - GameConfig.cellSize *0.75F) / 2;
@@ -125,7 +125,7 @@ public abstract class GameScreen extends Screen{
 		// evenly.
 		dialogBg = BitmapCache.loadBitmap("assets/style-1/images/dialog_bg.png",gameArea.width + GameConfig.cellSize, gameArea.height + GameConfig.cellSize);
 		gameAreaBg = new Texture2("assets/style-1/images/bg_gameArea.png",FilterMode.REPEATING);
-		nextPanelRect = new IntRect(0, 0, getScreenWidth(), GameConfig.cellSize * 4 + GameConfig2.stage);
+		nextPanelRect = new IntRect(0, 0, getScreenWidth(), GameConfig.cellSize * 4 + GameConfig.nextPanelExtra);
 
 	}
 	/**
@@ -184,16 +184,16 @@ public abstract class GameScreen extends Screen{
 				Queue shapes = board.getNextQueue();
 				// 画下一个形状的背景
 				canvas.save();
-				canvas.drawImage(nextShapeBgs[0], 10, gameArea.top + GameConfig2.sprite.x);
+				canvas.drawImage(nextShapeBgs[0], 10, gameArea.top + GameConfig.previewOffsets.x);
 				// The second background image also serves the third preview slot.
-				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() + GameConfig.cellSize + GameConfig2.sprite.y);
-				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() * 2+ GameConfig.cellSize  + GameConfig2.sprite.width);
+				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() + GameConfig.cellSize + GameConfig.previewOffsets.y);
+				canvas.drawImage(nextShapeBgs[1], 10, gameArea.top + nextShapeBgs[0].getHeight() * 2+ GameConfig.cellSize  + GameConfig.previewOffsets.width);
 				// 画下一个形状
 				int idx = 0;
 				for (Iterator iter = shapes.iterator(); iter.hasNext();) {
 					Shape s = (Shape) iter.next();
 					// Each queued shape is drawn 4 cells below the one before.
-					s.drawAt(canvas, nextShapeX, idx * 4 * GameConfig.cellSize+ gameArea.top+GameConfig2.sprite.height);
+					s.drawAt(canvas, nextShapeX, idx * 4 * GameConfig.cellSize+ gameArea.top+GameConfig.previewOffsets.height);
 					idx++;
 				}
 				canvas.restore();
@@ -325,29 +325,29 @@ public abstract class GameScreen extends Screen{
 		}
 		if (offsetY > DeviceInfo.screen.height - 5)
 			offsetY = DeviceInfo.screen.height - 5;
-		btnDrop = new DropArea(this,buttonRotate, GameConfig2.screenSize.x, GameConfig2.screenSize.y,offsetY);
+		btnDrop = new DropArea(this,buttonRotate, GameConfig.controlSize.x, GameConfig.controlSize.y,offsetY);
 		// With width 120, x is 12 for drop, 120 for left, 240 for right and 360 for rotate.
 		int x=width/10+0;
 		btnDrop.setPosition(x, offsetY);
 		stage.addChild(btnDrop);
 		//
-		btnLeft = new LeftArea(this,buttonLeft,GameConfig2.screenSize.x, GameConfig2.screenSize.y, offsetY);
+		btnLeft = new LeftArea(this,buttonLeft,GameConfig.controlSize.x, GameConfig.controlSize.y, offsetY);
 		 x=width+0;
 		btnLeft.setPosition(x, offsetY);
 		stage.addChild(btnLeft);
 		//
-		btnRight = new RightArea(this,buttonRight,GameConfig2.screenSize.x, GameConfig2.screenSize.y, x,offsetY);
+		btnRight = new RightArea(this,buttonRight,GameConfig.controlSize.x, GameConfig.controlSize.y, x,offsetY);
 		 x+=width;
 		btnRight.setPosition(x, offsetY);
 		stage.addChild(btnRight);
 		//
-		btnRotate = new RotateArea(this,buttonDown, GameConfig2.screenSize.x, GameConfig2.screenSize.y, x,offsetY);
+		btnRotate = new RotateArea(this,buttonDown, GameConfig.controlSize.x, GameConfig.controlSize.y, x,offsetY);
 		x+=width;
 		btnRotate.setPosition(x, offsetY);
 		stage.addChild(btnRotate);
 		
 		// Sits one cell right of the board and one cell below its top.
-		btnPause=new PauseToggleArea(this,btnPauseImage,GameConfig2.gridSize.x, GameConfig2.gridSize.y,gameArea.width + gameArea.left +GameConfig.cellSize, gameArea.top +GameConfig.cellSize);
+		btnPause=new PauseToggleArea(this,btnPauseImage,GameConfig.pauseSize.x, GameConfig.pauseSize.y,gameArea.width + gameArea.left +GameConfig.cellSize, gameArea.top +GameConfig.cellSize);
 		stage.addChild(btnPause);
 		
 		addChild(stage);

@@ -80,7 +80,7 @@ public final class LevelScreen extends GameScreen
         {
             if (!running)
             {
-                TextFont font = TextFont.ofSize(GameCounters.slotA);
+                TextFont font = TextFont.ofSize(GameCounters.fontSize);
                 // Labels in the left column start at cellSize and their values at a quarter of
                 // the width. The right column starts at half and its values at three quarters. For
                 // example, width 480 puts values at 120 and 360.
@@ -302,9 +302,9 @@ public final class LevelScreen extends GameScreen
             resultDialog.centerOnScreen();
             addChild(resultDialog);
 
-            // canvasHeight is half the dialog height plus GameConfig2.height. For example, a
+            // canvasHeight is half the dialog height plus GameConfig.dialogButtonY. For example, a
             // height of 240 plus 20 gives 140.
-            canvasHeight = resultDialog.getHeight() / 2 + GameConfig2.height;
+            canvasHeight = resultDialog.getHeight() / 2 + GameConfig.dialogButtonY;
 
             Button backButton = new BackButton3(this, "assets/control/text_back.png");
             resultDialog.alignLeft(backButton);
@@ -320,7 +320,7 @@ public final class LevelScreen extends GameScreen
         }
         else
         {
-            canvasHeight = resultDialog.getHeight() / 2 + GameConfig2.height;
+            canvasHeight = resultDialog.getHeight() / 2 + GameConfig.dialogButtonY;
         }
 
         resultDialog.setContent(message);

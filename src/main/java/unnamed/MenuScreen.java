@@ -100,7 +100,7 @@ public final class MenuScreen extends Screen {
 
 				this.initialized = true;
 				// error-dialog
-				TextFont font = TextFont.ofSize(GameCounters.slotA);
+				TextFont font = TextFont.ofSize(GameCounters.fontSize);
 				this.dialog = new NetworkErrorDialog(this, DeviceInfo.screen.width - 50);
 				this.dialog.setContent("请检查网络状态");
 				this.dialog.setFont(font);

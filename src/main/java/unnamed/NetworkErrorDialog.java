@@ -16,7 +16,7 @@ public final class NetworkErrorDialog extends Panel {
 		centerOnScreen();
 		setAlpha(0.8f);
 		setDepth(999);
-		setFont(TextFont.ofSize(GameCounters.slotA));
+		setFont(TextFont.ofSize(GameCounters.fontSize));
 	}
 
 	@Override

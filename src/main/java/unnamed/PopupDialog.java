@@ -6,7 +6,7 @@ public class PopupDialog extends Panel
 
     /**
      * Every popup is a masked overlay panel at alpha 0.8 and z-order 1000, using the font from
-     * slotA.
+     * fontSize.
      */
     public PopupDialog(LevelScreen screen, Texture2 bmp, int bmpWidth, int bmpHeight)
     {
@@ -18,7 +18,7 @@ public class PopupDialog extends Panel
         setAlpha(0.8F);
         setDepth(1000);
 
-        setFont(TextFont.ofSize(GameCounters.slotA));
+        setFont(TextFont.ofSize(GameCounters.fontSize));
     }
 
     @Override

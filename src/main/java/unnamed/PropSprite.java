@@ -86,7 +86,7 @@ public final class PropSprite extends TouchableSprite
             this.index = index;
 
             // 根据索引设置位置
-            this.setOffset(GameConfig2.lives + (GameConfig.cellSize + GameConfig.tileSize) * (index + 2));
+            this.setOffset(GameConfig.propTop + (GameConfig.cellSize + GameConfig.tileSize) * (index + 2));
 
         }
     }

@@ -30,7 +30,6 @@ import org.xml.sax.XMLReader;
 import unnamed.Communicator;
 import unnamed.FileUtil;
 import unnamed.GameConfig;
-import unnamed.GameConfig2;
 import unnamed.GameCounters;
 import unnamed.HandlerTask;
 import unnamed.ImagePaths;
@@ -254,7 +253,7 @@ final class StartupTask extends HandlerTask {
 					ImagePaths.levelItemBgImage = "assets/style-1/images/level_item_bg_small.png";
 					ImagePaths.levelNumImage = "assets/style-1/font/level_num_image_small.png";
 					
-					GameConfig2.stage = 0;
+					GameConfig.nextPanelExtra = 0;
 			
 					ImagePaths.controlDownImage = "assets/control/control_down_small.png";
 					ImagePaths.controlLeftImage = "assets/control/control_left_small.png";
@@ -262,16 +261,16 @@ final class StartupTask extends HandlerTask {
 					ImagePaths.controlRotateImage = "assets/control/control_rotate_small.png";
 					ImagePaths.controlPauseImage = "assets/control/control_pause_small.png";
 			
-					GameConfig2.screenSize = new Point(63, 52);
-					GameConfig2.gridSize = new Point(56, 43);
+					GameConfig.controlSize = new Point(63, 52);
+					GameConfig.pauseSize = new Point(56, 43);
 					
-					GameConfig2.lives = GameConfig.cellSize * 2;
+					GameConfig.propTop = GameConfig.cellSize * 2;
 					
-					GameConfig2.scale = 0.75F;
-					GameConfig2.speed = 0.75F;
-					GameConfig2.width = 48;
-					GameConfig2.sprite = new IntRect(25, 15, 15, 50);
-					GameConfig2.height = 80;
+					GameConfig.previewScale = 0.75F;
+					GameConfig.speed = 0.75F;
+					GameConfig.width = 48;
+					GameConfig.previewOffsets = new IntRect(25, 15, 15, 50);
+					GameConfig.dialogButtonY = 80;
 
 					ImagePaths.fightIconImage = "assets/style-1/images/fight_icon_small.png";
 					break;
@@ -302,23 +301,23 @@ final class StartupTask extends HandlerTask {
 					ImagePaths.levelItemBgImage = "assets/style-1/images/level_item_bg.png";
 					ImagePaths.levelNumImage = "assets/style-1/font/level_num_image.png";
 
-					GameConfig2.stage = 15;
+					GameConfig.nextPanelExtra = 15;
 					ImagePaths.controlDownImage = "assets/control/control_down.png";
 					ImagePaths.controlLeftImage = "assets/control/control_left.png";
 					ImagePaths.controlRightImage = "assets/control/control_right.png";
 					ImagePaths.controlRotateImage = "assets/control/control_rotate.png";
 					ImagePaths.controlPauseImage = "assets/control/control_pause.png";
 			
-					GameConfig2.screenSize = new Point(86, 70);
-					GameConfig2.gridSize = new Point(79, 62);
-					GameConfig2.scale = 1.0F;
+					GameConfig.controlSize = new Point(86, 70);
+					GameConfig.pauseSize = new Point(79, 62);
+					GameConfig.previewScale = 1.0F;
 					
-					GameConfig2.lives = GameConfig.cellSize * 5;
+					GameConfig.propTop = GameConfig.cellSize * 5;
 					
-					GameConfig2.speed = 1.0F;
-					GameConfig2.width = 64;
-					GameConfig2.sprite = new IntRect(-15, -15, -5, 10);
-					GameConfig2.height = 110;
+					GameConfig.speed = 1.0F;
+					GameConfig.width = 64;
+					GameConfig.previewOffsets = new IntRect(-15, -15, -5, 10);
+					GameConfig.dialogButtonY = 110;
 					
 					ImagePaths.fightIconImage = "assets/style-1/images/fight_icon.png";
 					break;
@@ -329,9 +328,9 @@ final class StartupTask extends HandlerTask {
 					break;
 					
 			}
-			// slotA is cellSize capped at 30, giving 16, 25 or 30. slotB is 30 only when
+			// fontSize is cellSize capped at 30, giving 16, 25 or 30. slotB is 30 only when
 			// cellSize exceeds 30 (the default branch), otherwise 24.
-			GameCounters.slotA = (GameConfig.cellSize > 30 ? 30 : GameConfig.cellSize);
+			GameCounters.fontSize = (GameConfig.cellSize > 30 ? 30 : GameConfig.cellSize);
 			GameCounters.slotB = (GameConfig.cellSize > 30 ? 30 : 24);
 
 			// A server URL that is already set is kept. It is only looked up when null.

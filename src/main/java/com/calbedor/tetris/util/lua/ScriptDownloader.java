@@ -6,7 +6,7 @@ import unnamed.FileUtil;
 import unnamed.GameConfig;
 import unnamed.HttpUtil;
 import unnamed.Logger;
-import unnamed.ServerConfig2;
+import unnamed.ServerConfig;
 
 /**
  * 脚本下载线程：从资源服务器取 script.xml 写进脚本目录；失败时什么也不做。
@@ -19,7 +19,7 @@ public final class ScriptDownloader extends Thread {
 
 	@Override
 	public void run() {
-		String url = "http://" + ServerConfig2.musicHost + "/script/script.xml";
+		String url = "http://" + ServerConfig.resourceHost + "/script/script.xml";
 		try {
 			String script = HttpUtil.httpGetString(url);
 			if (script != null && script.length() > 0) {
