@@ -214,7 +214,7 @@ public final class BattleScene extends GameScreen
     		exitConfirmDialog.setPaddingX(5);
         	addChild(exitConfirmDialog);
         	exitConfirmDialog.setVisible(false);
-        	Button okBtn = new RestartButton(this, "assets/control/btn_yes.png");
+        	Button okBtn = new QuitBattleButton(this, "assets/control/btn_yes.png");
         	exitConfirmDialog.alignLeft(okBtn);
         	okBtn.setOffset(okBtn.getX() + okBtn.getWidth(), 45.0F);
         	exitConfirmDialog.addChild(okBtn);

@@ -59,7 +59,7 @@ public final class BufferManager
         {
             // Any failure looking up the chosen index, such as an empty list, returns null instead
             // of throwing.
-            int index = RandomUtil.nextInt(buffers.size(), 0);
+            int index = NumberUtil.nextInt(buffers.size(), 0);
             try
             {
                 message = (String) buffers.get(index);

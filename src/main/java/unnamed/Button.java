@@ -4,7 +4,7 @@ package unnamed;
  * A widget showing an image, its second frame (if any) while pressed. A touch that starts on it
  * and ends on it fires onClick; while it is held, update() runs every frame.
  */
-public class Button extends Tint
+public class Button extends Widget
 {
    protected Texture2[] frames;
    protected boolean pressed;

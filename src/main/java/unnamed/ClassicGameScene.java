@@ -275,10 +275,10 @@ public final class ClassicGameScene extends GameScreen
 		if (GameConfig.paused) {
 			GameConfig.gameOver = false;
 			resultText = "游戏失败！";
-			playDropSound();
+			playLoseSound();
 		} else {
 			resultText = "游戏胜利！";
-			playClickSound();
+			playWinSound();
 		}
 		String desc = resultText + "\n游戏等级：<r" + GameBoard.scores.getLevel() + "/>\n得分：<r" + GameBoard.scores.getScore() + "/>\n连击数：<g" + GameBoard.scores.getCombo() + "/>\n消行数：<g" + GameBoard.scores.getLinesCleared() + "/>";
 		// The result dialog is built on the first round end only. Later rounds reuse it and just

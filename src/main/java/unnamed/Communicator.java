@@ -35,7 +35,7 @@ public final class Communicator {
 		}
 		if (json != null) {
 			json = json.replaceAll("\r\n", "");
-			result = RandomUtil.toInteger(json, 1);
+			result = NumberUtil.toInteger(json, 1);
 		}
 		return result;
 	}

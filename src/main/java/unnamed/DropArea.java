@@ -1,20 +1,15 @@
 package unnamed;
 
-import com.calbedor.tetris.R;
-
 final class DropArea extends FrameTicker {
 	final GameScreen parent;
-	DropArea(GameScreen gs,Texture2 bmp,int a,int b,int yOff){
-		super(bmp, a, b, 0, yOff);
+	DropArea(GameScreen gs,Texture2 bmp, int a,int b,int xOffset,int yOffset){
+		super(bmp, a, b, xOffset, yOffset);
 		parent=gs;
 	}
 
 	@Override
 	public final void onClick() {
-		if(parent.playing){
-			if(GameConfig.soundOn)
-				parent.getSound(R.raw.rotate).play();
-		    parent.board.rotateShape();
-		}
+		if(parent.playing) 
+		   parent.hardDrop();
 	}
 }

@@ -20,7 +20,7 @@ public final class GameDataLine {
 			if(fields.length < 3) {
 				result = false;
 			}else {
-				delay =RandomUtil.toInteger(fields[0], 0);
+				delay =NumberUtil.toInteger(fields[0], 0);
 				String t = fields[1];
 				if(t.equals("toy")) {
 					type = 1;

@@ -325,11 +325,11 @@ public abstract class GameScreen extends Screen{
 		}
 		if (offsetY > DeviceInfo.screen.height - 5)
 			offsetY = DeviceInfo.screen.height - 5;
-		btnDrop = new DropArea(this,buttonRotate, GameConfig.controlSize.x, GameConfig.controlSize.y,offsetY);
-		// With width 120, x is 12 for drop, 120 for left, 240 for right and 360 for rotate.
+		btnRotate = new RotateArea(this,buttonRotate, GameConfig.controlSize.x, GameConfig.controlSize.y,offsetY);
+		// With width 120, x is 12 for rotate, 120 for left, 240 for right and 360 for drop.
 		int x=width/10+0;
-		btnDrop.setPosition(x, offsetY);
-		stage.addChild(btnDrop);
+		btnRotate.setPosition(x, offsetY);
+		stage.addChild(btnRotate);
 		//
 		btnLeft = new LeftArea(this,buttonLeft,GameConfig.controlSize.x, GameConfig.controlSize.y, offsetY);
 		 x=width+0;
@@ -341,10 +341,10 @@ public abstract class GameScreen extends Screen{
 		btnRight.setPosition(x, offsetY);
 		stage.addChild(btnRight);
 		//
-		btnRotate = new RotateArea(this,buttonDown, GameConfig.controlSize.x, GameConfig.controlSize.y, x,offsetY);
+		btnDrop = new DropArea(this,buttonDown, GameConfig.controlSize.x, GameConfig.controlSize.y, x,offsetY);
 		x+=width;
-		btnRotate.setPosition(x, offsetY);
-		stage.addChild(btnRotate);
+		btnDrop.setPosition(x, offsetY);
+		stage.addChild(btnDrop);
 		
 		// Sits one cell right of the board and one cell below its top.
 		btnPause=new PauseToggleArea(this,btnPauseImage,GameConfig.pauseSize.x, GameConfig.pauseSize.y,gameArea.width + gameArea.left +GameConfig.cellSize, gameArea.top +GameConfig.cellSize);
@@ -450,7 +450,7 @@ public abstract class GameScreen extends Screen{
 				// reset on touch up.
 				if (offsetY > 50 && ! dragged && ! movedDown) {
 					movedDown =true;
-					rotateShape();
+					hardDrop();
 				}
 				
 			}
@@ -571,10 +571,10 @@ public abstract class GameScreen extends Screen{
 			dialogBg.recycle();
 			dialogBg=null;
 		}
-		if(btnDrop!=null)
-			btnDrop.release();
 		if(btnRotate!=null)
 			btnRotate.release();
+		if(btnDrop!=null)
+			btnDrop.release();
 		if(btnLeft!=null)
 			btnLeft.release();
 		if(btnPause!=null)
@@ -640,9 +640,9 @@ public abstract class GameScreen extends Screen{
 	}
 	
 	/**
-	 * Despite the name, this hard-drops the current shape.
+	 * Hard-drops the current shape.
 	 */
-	protected final void rotateShape() {
+	protected final void hardDrop() {
 		if(GameConfig.soundOn)
 		   getSound(R.raw.adhere).play();
 		board.hardDrop();
@@ -650,17 +650,17 @@ public abstract class GameScreen extends Screen{
 	}
 	
 	/**
-	 * 播放下降
+	 * 播放失败
 	 */
-	protected final void playDropSound() {
+	protected final void playLoseSound() {
 		if(GameConfig.soundOn)
 		   getSound(R.raw.lose).play();
 	}
 	
 	/**
-	 * 播放按键
+	 * 播放胜利
 	 */
-	protected final void playClickSound() {
+	protected final void playWinSound() {
 		if(GameConfig.soundOn)
 		   getSound(R.raw.win).play();
 	}

@@ -120,11 +120,11 @@ public final class GameView extends View implements Runnable
       final int action = event.getActionMasked();
       if(screen != null)
          if(action == MotionEvent.ACTION_DOWN)
-            screen.touch(Tint.DOWN, event.getX(), event.getY());
+            screen.touch(Widget.DOWN, event.getX(), event.getY());
          else if(action == MotionEvent.ACTION_MOVE)
-            screen.touch(Tint.MOVE, event.getX(), event.getY());
+            screen.touch(Widget.MOVE, event.getX(), event.getY());
          else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-            screen.touch(Tint.UP, event.getX(), event.getY());
+            screen.touch(Widget.UP, event.getX(), event.getY());
       return true;
    }
 

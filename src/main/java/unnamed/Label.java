@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A line of white text; y is its baseline.
  */
-public class Label extends Tint
+public class Label extends Widget
 {
    private static final Paint2 TEXT = new Paint2(0xFFFFFFFF);
    private final TextFont font;

@@ -154,7 +154,7 @@ public final class LevelScreen extends GameScreen
                 yesButton.setOffset(yesButton.getWidth() + yesButton.getMargin(), 45);
                 pauseDialog.addChild(yesButton);
 
-                Button btnNo = new ResumeButton2(this, "assets/control/btn_no.png");
+                Button btnNo = new LevelResumeButton(this, "assets/control/btn_no.png");
                 pauseDialog.alignRight(btnNo);
                 // The no button moves left by its margin and down 45, which mirrors the yes
                 // button.
@@ -243,13 +243,13 @@ public final class LevelScreen extends GameScreen
             duration = timeLimit;
             message = "时间结束，游戏失败！";
             GameConfig.gameOver = false;
-            playDropSound();
+            playLoseSound();
         }
         else if (GameConfig.paused)
         {
             GameConfig.gameOver = false;
             message = "游戏失败！";
-            playDropSound();
+            playLoseSound();
         }
         else
         {
@@ -266,7 +266,7 @@ public final class LevelScreen extends GameScreen
             {
                 star = 1;
             }
-            playClickSound();
+            playWinSound();
             message = "游戏胜利！";
         }
         message += "\n游戏消耗时间：<r" + progressBar.getTimeText() + "/>\n游戏得分：<r" + GameBoard.scores.getScore() + "/>\n游戏评价：<g" + star + "/> 颗星";
@@ -306,12 +306,12 @@ public final class LevelScreen extends GameScreen
             // height of 240 plus 20 gives 140.
             canvasHeight = resultDialog.getHeight() / 2 + GameConfig.dialogButtonY;
 
-            Button backButton = new BackButton3(this, "assets/control/text_back.png");
+            Button backButton = new LevelBackButton(this, "assets/control/text_back.png");
             resultDialog.alignLeft(backButton);
             backButton.setPosition(resultDialog.getX() + 10, canvasHeight);
             resultDialog.addChild(backButton);
 
-            Button restartButton = new RestartButton2(this, "assets/control/text_resete.png");
+            Button restartButton = new LevelRestartButton(this, "assets/control/text_resete.png");
             resultDialog.alignCenter(restartButton);
             restartButton.setPosition(restartButton.getX(), canvasHeight);
             resultDialog.addChild(restartButton);
@@ -325,13 +325,13 @@ public final class LevelScreen extends GameScreen
 
         resultDialog.setContent(message);
         // Only with GameConfig.gameOver set is the result stored and the next button shown. The
-        // user token is filled first if missing. The next button is created once and only hidden
+        // player name is filled first if missing. The next button is created once and only hidden
         // on later rounds.
         if (GameConfig.gameOver)
         {
             if (GameConfig.playerName == null)
             {
-                GameConfig.playerName = SoundManager.getInstance(DeviceInfo.context).getToken();
+                GameConfig.playerName = AppData.getInstance(DeviceInfo.context).getPlayerName();
             }
             dao.recordLevel(new CurGameEntity(levelEntity.getLines(), GameBoard.scores.getScore(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getCombo(), duration, levelEntity.getInterval(), star, levelEntity.getLevel()));
             if (nextButton == null)

@@ -37,7 +37,7 @@ public final class LocalGameHelper implements GameHelper {
 	 */
 	@Override
 	public final int judge(String uid, int desktopId, String statedata) {
-		int data = RandomUtil.toInteger(statedata, -1);
+		int data = NumberUtil.toInteger(statedata, -1);
 		if(statusQueue.isEmpty() && data > lastState ) {
 			return 1;
 		}
@@ -54,7 +54,7 @@ public final class LocalGameHelper implements GameHelper {
 		final GameDataLine data = (GameDataLine)toyQueue.peek();
 		if(data != null && data.type == 1) {
 			long now = System.currentTimeMillis();
-			if(RandomUtil.timeDiff(now, lastFetchTime) < data.delay ) {
+			if(NumberUtil.timeDiff(now, lastFetchTime) < data.delay ) {
 				return null;
 			}
 			try {
@@ -62,7 +62,7 @@ public final class LocalGameHelper implements GameHelper {
 				o.put("desktopId", this.desktopId);
 				o.put("uid", uid);
 				o.put("msgid", 1);
-				o.put("toyId", RandomUtil.toInteger(data.data, -1));
+				o.put("toyId", NumberUtil.toInteger(data.data, -1));
 				toyQueue.poll();
 				result = new JSONArray();
 				result.put(o);
@@ -135,7 +135,7 @@ public final class LocalGameHelper implements GameHelper {
 		final GameDataLine data = (GameDataLine)statusQueue.peek();
 		if(data != null && data.type == 2) {
 			long now = System.currentTimeMillis();
-			if(RandomUtil.timeDiff(now, lastFetchTime) < data.delay ) {
+			if(NumberUtil.timeDiff(now, lastFetchTime) < data.delay ) {
 				return null;
 			}
 			try {
@@ -144,7 +144,7 @@ public final class LocalGameHelper implements GameHelper {
 				result.put("uid", uid);
 				result.put("msgid", 1);
 				result.put("statedata", data.data);
-				lastState = RandomUtil.toInteger(data.data, -1);
+				lastState = NumberUtil.toInteger(data.data, -1);
 				statusQueue.poll();
 				return result;
 			} catch (JSONException e) {

@@ -27,7 +27,7 @@ public final class MapFileReader {
 						continue;
 					}
 					if (col < GameConfig.gridColumns) {
-						grid[row][col] = RandomUtil.toInteger(cell, 0);
+						grid[row][col] = NumberUtil.toInteger(cell, 0);
 					}
 					col++;
 				}

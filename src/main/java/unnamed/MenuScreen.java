@@ -83,7 +83,7 @@ public final class MenuScreen extends Screen {
 				// Help sits 20 px from the left and 10 px above the bottom edge.
 				helpButton.setPosition(20, getScreenHeight() - helpButton.getHeight() - 10);
 				this.messageButton = new MessageButton(this, menu_msg, helpButton.getWidth() + 10);
-				Widget.place(messageButton, getScreenWidth(), getScreenHeight());
+				WidgetPlacer.place(messageButton, getScreenWidth(), getScreenHeight());
 				// messageButton is placed first, then shifted 30 px left and set 10 px above the
 				// bottom.
 				this.messageButton.setPosition(messageButton.getX() - 30, getScreenHeight() - messageButton.getHeight() - 10);

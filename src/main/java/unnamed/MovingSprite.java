@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An image that slides right from where it starts until stopped.
  */
-public class MovingSprite extends Tint
+public class MovingSprite extends Widget
 {
    /** Pixels per millisecond. */
    private static final float SPEED = 0.3f;

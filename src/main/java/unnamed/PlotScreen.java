@@ -61,7 +61,7 @@ public final class PlotScreen extends Screen {
             Texture2[] t2s = ImageLoader.loadScaledFrames("assets/style-1/images/btn_back.png", 100,
                   77, LayoutConfig.ratio);
             // Placed 15 px above the screen bottom.
-            backButton = new BackButton2(this, t2s, t2s[0].getWidth(), t2s[0].getHeight(), getScreenHeight() - 15 - t2s[0].getHeight());
+            backButton = new PlotBackButton(this, t2s, t2s[0].getWidth(), t2s[0].getHeight(), getScreenHeight() - 15 - t2s[0].getHeight());
             Texture2.flushCache();
             
             // The level count is the number of entries in the plot directory. File.list() returns

@@ -50,7 +50,7 @@ public final class RemoteGameHelper implements GameHelper {
 		result = result.replaceAll("\r\n", "");
 		Logger.debug(logTag, "jugde result=" + result);
 		
-		return RandomUtil.toInteger(result, -1);
+		return NumberUtil.toInteger(result, -1);
 	}
 
 	/**

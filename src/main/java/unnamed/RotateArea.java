@@ -1,15 +1,20 @@
 package unnamed;
 
+import com.calbedor.tetris.R;
+
 final class RotateArea extends FrameTicker {
 	final GameScreen parent;
-	RotateArea(GameScreen gs,Texture2 bmp, int a,int b,int xOffset,int yOffset){
-		super(bmp, a, b, xOffset, yOffset);
+	RotateArea(GameScreen gs,Texture2 bmp,int a,int b,int yOff){
+		super(bmp, a, b, 0, yOff);
 		parent=gs;
 	}
 
 	@Override
 	public final void onClick() {
-		if(parent.playing) 
-		   parent.rotateShape();
+		if(parent.playing){
+			if(GameConfig.soundOn)
+				parent.getSound(R.raw.rotate).play();
+		    parent.board.rotateShape();
+		}
 	}
 }

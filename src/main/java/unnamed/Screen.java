@@ -33,7 +33,7 @@ public abstract class Screen
    private boolean ready, exiting;
    private int inputX, inputY;
    /** The widget under the last DOWN: it gets the MOVE and UP that follow. */
-   private Tint target;
+   private Widget target;
 
    /** Loads the screen's resources; called when it becomes current. */
    public void load()
@@ -112,7 +112,7 @@ public abstract class Screen
       this.background = background;
    }
 
-   public void addChild(final Tint child)
+   public void addChild(final Widget child)
    {
       if(child instanceof BaseNode)
          ((BaseNode) child).stage = this;
@@ -292,21 +292,21 @@ public abstract class Screen
       inputX = x;
       inputY = y;
       final Panel dialog = shownDialog();
-      if(action == Tint.DOWN)
+      if(action == Widget.DOWN)
       {
          target = dialog != null ? dialog.findChildAt(x, y) : root.findChildAt(x, y);
          if(target == root)
             target = null;
       }
       final boolean taken = target != null && target.touch(action, x, y);
-      if(action == Tint.UP)
+      if(action == Widget.UP)
          target = null;
       if(taken || dialog != null)
          return;
       final TouchEvent event = new TouchEvent(fx, fy);
-      if(action == Tint.DOWN)
+      if(action == Widget.DOWN)
          onTouchDown(event);
-      else if(action == Tint.MOVE)
+      else if(action == Widget.MOVE)
          onTouchMove(event);
       else
          onTouchUp(event);

@@ -4,11 +4,11 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * A container that keeps its children in a Tint array sorted by descending depth, so index 0 holds
+ * A container that keeps its children in a Widget array sorted by descending depth, so index 0 holds
  * the highest depth. childCount tracks the children in use, and draw, update and hit tests loop
  * only up to it.
  */
-public abstract class WidgetGroup extends Tint
+public abstract class WidgetGroup extends Widget
 {
    private static final Comparator depthOrder = 
 	   new ZOrderComparator();
@@ -19,11 +19,11 @@ public abstract class WidgetGroup extends Tint
     */
    private Comparator comparator = WidgetGroup.depthOrder;
    
-   private Tint[] children = new Tint[0];
+   private Widget[] children = new Widget[0];
    
    private int childCount = 0;
    
-   private Tint lastAdded = null;
+   private Widget lastAdded = null;
    
    protected boolean active;
    
@@ -42,7 +42,7 @@ public abstract class WidgetGroup extends Tint
    /**
     * Matches by equals, while detachChild matches by identity. A null child is never contained.
     */
-   private synchronized boolean containsChild(final Tint child)
+   private synchronized boolean containsChild(final Widget child)
    {
       boolean contains = false;
       if(child == null || children == null)
@@ -69,7 +69,7 @@ public abstract class WidgetGroup extends Tint
       WidgetUtils.detachAll(children);
       for(int i = 0; i < childCount; i++)
          children[i].setParent((WidgetGroup) null);
-      children = new Tint[0];
+      children = new Widget[0];
       childCount = 0;
    }
    
@@ -92,7 +92,7 @@ public abstract class WidgetGroup extends Tint
    /**
     * Returns the array of all children.
     */
-   public final Tint[] getChildren()
+   public final Widget[] getChildren()
    {
       return this.children;
    }
@@ -104,13 +104,13 @@ public abstract class WidgetGroup extends Tint
     *            the index of the desired child
     * @return the removed child
     */
-   public final synchronized Tint removeChild(final int index)
+   public final synchronized Widget removeChild(final int index)
    {
       // An index outside 0 to childCount - 1 throws here, before anything is detached.
-      final Tint child = children[index];
+      final Widget child = children[index];
       WidgetUtils.detach(child, false);
       child.setParent((WidgetGroup) null);
-      children = (Tint[]) ArrayUtils.removeAt(children, index);
+      children = (Widget[]) ArrayUtils.removeAt(children, index);
       childCount--;
       return child;
    }
@@ -121,7 +121,7 @@ public abstract class WidgetGroup extends Tint
     * @param child
     *            the desired child
     */
-   public final synchronized void addChild(final Tint child)
+   public final synchronized void addChild(final Widget child)
    {
       // Adding a child that is already present (by equals) does nothing. The child must not be
       // null.
@@ -131,7 +131,7 @@ public abstract class WidgetGroup extends Tint
          if(child.getParent() != null)
             child.setParent((WidgetGroup) null);
          child.setParent(this);
-         children = (Tint[]) ArrayUtils.grow(children, false);
+         children = (Widget[]) ArrayUtils.grow(children, false);
          // The new child goes into slot 0, and the resort then moves it to its depth position.
          children[0] = child;
          childCount++;
@@ -174,7 +174,7 @@ public abstract class WidgetGroup extends Tint
       super.update(time);
       for(int i = 0; i < childCount; i++)
       {
-         final Tint widget = children[i];
+         final Widget widget = children[i];
          if(widget != null)
             widget.update(time);
       }
@@ -188,7 +188,7 @@ public abstract class WidgetGroup extends Tint
     * @return the index of the removed child or {@code -1} if it doesn't
     *         exists
     */
-   public final synchronized int detachChild(final Tint child)
+   public final synchronized int detachChild(final Widget child)
    {
       for(int i = 0; i < childCount; i++)
       {
@@ -207,7 +207,7 @@ public abstract class WidgetGroup extends Tint
     * @param child
     *            the desired child
     */
-   public final void moveChildToFront(final Tint child)
+   public final void moveChildToFront(final Widget child)
    {
       // There is nothing to reorder with fewer than two children, or when the child is already
       // first.
@@ -222,8 +222,8 @@ public abstract class WidgetGroup extends Tint
             // Removing and reinserting keeps childCount unchanged. The child restarts at slot 0
             // and the sort is stable, so it ends first among children of equal depth. Otherwise
             // depth still decides its place.
-            children = (Tint[]) ArrayUtils.removeAt(children, i);
-            children = (Tint[]) ArrayUtils.grow(children, false);
+            children = (Widget[]) ArrayUtils.removeAt(children, i);
+            children = (Widget[]) ArrayUtils.grow(children, false);
             children[0] = child;
             sortChildren();
             break;
@@ -239,13 +239,13 @@ public abstract class WidgetGroup extends Tint
     *            the y coordinate
     * @return the widget located in the specified coordinates
     */
-   public final Tint findChildAt(final int x, final int y)
+   public final Widget findChildAt(final int x, final int y)
    {
       // Searches from index 0, the topmost child, and descends into groups. Returns the first
       // non-group child hit. Failing that, returns the innermost group hit, which is this group if
       // no child is hit. Returns null when the point is outside this group.
       WidgetGroup searchContext = this;
-      Tint lastResult = searchContext;
+      Widget lastResult = searchContext;
       search:
       while(searchContext.contains(x, y))
       {
@@ -270,7 +270,7 @@ public abstract class WidgetGroup extends Tint
     * @param child
     *           the child that wants to change the focus
     */
-   protected final void focusPrevious(final Tint child)
+   protected final void focusPrevious(final Widget child)
    {
       for(int i = 0; i < childCount; i++)
          if(child == children[i])
@@ -294,7 +294,7 @@ public abstract class WidgetGroup extends Tint
     * @param child
     *           the child that wants to change the focus
     */
-   protected final void focusNext(final Tint child)
+   protected final void focusNext(final Widget child)
    {
       for(int i = 0; i < childCount; i++)
          if(child == children[i])

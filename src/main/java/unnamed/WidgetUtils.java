@@ -6,21 +6,21 @@ package unnamed;
  */
 final class WidgetUtils
 {
-   static void attach(final Tint widget)
+   static void attach(final Widget widget)
    {
       DeviceInfo.refresh();
    }
 
-   static void detach(final Tint widget, final boolean release)
+   static void detach(final Widget widget, final boolean release)
    {
       if(release)
          widget.release();
       DeviceInfo.refresh();
    }
 
-   static void detachAll(final Tint[] widgets)
+   static void detachAll(final Widget[] widgets)
    {
-      for(Tint widget : widgets)
+      for(Widget widget : widgets)
          if(widget != null)
             detach(widget, false);
    }

@@ -8,7 +8,7 @@ final class ZOrderComparator implements Comparator
    public final int compare(final Object child1, final Object child2)
    {
       // Orders higher depth first. Depth differences must fit in an int.
-      return ((Tint) child2).getDepth()
-            - ((Tint) child1).getDepth();
+      return ((Widget) child2).getDepth()
+            - ((Widget) child1).getDepth();
    }
 }

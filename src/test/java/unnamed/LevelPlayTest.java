@@ -57,7 +57,7 @@ public class LevelPlayTest {
 		host.idle(1500);
 		assertEquals(row, shape.getRow());
 		assertTrue(level.pauseDialog.isVisible());
-		Probe.tap(host, ResumeButton2.class);
+		Probe.tap(host, LevelResumeButton.class);
 		assertFalse(level.pauseDialog.isVisible());
 		assertTrue(level.playing);
 

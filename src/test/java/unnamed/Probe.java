@@ -18,7 +18,7 @@ final class Probe {
 	static void tap(Host host, Class<? extends Button> type) throws Exception {
 		Panel d = dialog();
 		for (int i = 0; i < d.getChildCount(); i++) {
-			Tint t = d.getChildren()[i];
+			Widget t = d.getChildren()[i];
 			if (type.isInstance(t)) {
 				host.tap(t.getScreenX() + t.getWidth() / 2, t.getScreenY() + t.getHeight() / 2);
 				return;

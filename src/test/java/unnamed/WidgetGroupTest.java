@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class WidgetGroupTest {
 	private final List<String> drawn = new ArrayList<>();
 
-	private Tint box(final String name, int depth, int x, int y, int size) {
-		Tint t = new Tint(x, y, size, size) {
+	private Widget box(final String name, int depth, int x, int y, int size) {
+		Widget t = new Widget(x, y, size, size) {
 			@Override
 			protected void paint(Canvas2 canvas) {
 				drawn.add(name);
@@ -41,7 +41,7 @@ public class WidgetGroupTest {
 	@Test
 	public void childrenAreDrawnFromTheLowestDepthUpAndANewChildGoesAboveItsEquals() {
 		WidgetGroup g = group(0, 0, 100);
-		Tint low = box("low", 1, 0, 0, 10);
+		Widget low = box("low", 1, 0, 0, 10);
 		g.addChild(low);
 		g.addChild(box("high", 3, 0, 0, 10));
 		g.addChild(box("mid", 2, 0, 0, 10));
@@ -58,10 +58,10 @@ public class WidgetGroupTest {
 	@Test
 	public void findChildAtReturnsTheTopmostVisibleHitDescendingIntoGroups() {
 		WidgetGroup root = group(0, 0, 200);
-		Tint under = box("under", 1, 0, 0, 100);
-		Tint over = box("over", 2, 50, 50, 60);
+		Widget under = box("under", 1, 0, 0, 100);
+		Widget over = box("over", 2, 50, 50, 60);
 		WidgetGroup inner = group(120, 120, 80);
-		Tint deep = box("deep", 0, 10, 10, 20); // at 130..150 on the screen
+		Widget deep = box("deep", 0, 10, 10, 20); // at 130..150 on the screen
 		inner.addChild(deep);
 		root.addChild(under);
 		root.addChild(over);

@@ -40,7 +40,7 @@ import unnamed.NetworkUtil;
 import unnamed.PointConfig;
 import unnamed.PreferenceUtil;
 import unnamed.ScoreDao;
-import unnamed.SoundManager;
+import unnamed.AppData;
 import unnamed.StatHelper;
 import unnamed.DeviceInfo;
 
@@ -143,7 +143,7 @@ final class StartupTask extends HandlerTask {
         		int toalHeight  = dm.heightPixels;
         		Rect screenResolution = new Rect(0, 0, toatalWidth, toalHeight);
         		int width = screenResolution.width();
-        		String path = SoundManager.getFilePath(localLoginActivity, new StringBuffer().append("/files/settings").append("/").append("width.dat").toString());
+        		String path = AppData.getFilePath(localLoginActivity, new StringBuffer().append("/files/settings").append("/").append("width.dat").toString());
         		try {
 					FileUtil.writeFile(String.valueOf(width), path);
 				} catch (IOException e1) {
@@ -335,7 +335,7 @@ final class StartupTask extends HandlerTask {
 
 			// A server URL that is already set is kept. It is only looked up when null.
 			if (null == GameConfig.playerId) {
-				GameConfig.playerId = SoundManager.getServerUrl((Context) loginActivity);
+				GameConfig.playerId = AppData.getPlayerId((Context) loginActivity);
 			}
 			
 			ScoreDao localScoreDao = new ScoreDao(loginActivity);
@@ -344,9 +344,9 @@ final class StartupTask extends HandlerTask {
 			
 			GameConfig.playerName = localScoreDao.getGameName();
 			
-			// When no name is stored, the token comes from the session instead.
+			// When no name is stored, the name comes from the session instead.
 			if (null == GameConfig.playerName) {
-				GameConfig.playerName = SoundManager.getInstance(loginActivity).getToken();
+				GameConfig.playerName = AppData.getInstance(loginActivity).getPlayerName();
 			}
 			// Both settings default to true when they have never been stored.
 			GameConfig.musicOn = PreferenceUtil.getBoolean(loginActivity, "com.calbedor.tetris_preferences", "gameMusic", true);

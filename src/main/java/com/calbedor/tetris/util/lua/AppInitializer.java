@@ -20,7 +20,7 @@ import unnamed.Logger;
 import unnamed.PreferenceUtil;
 import unnamed.RecommendConfig;
 import unnamed.RecommendLoader;
-import unnamed.SoundManager;
+import unnamed.AppData;
 import unnamed.StringCallback;
 
 /**
@@ -44,7 +44,7 @@ public final class AppInitializer {
 
 	/** 应用目录下的 files/settings */
 	public void initAppDirectories() {
-		FileUtil.makeDirs(SoundManager.getFilePath(context, "/files/settings"));
+		FileUtil.makeDirs(AppData.getFilePath(context, "/files/settings"));
 	}
 
 	/** 把随包的 script.xml 复制到脚本目录 */

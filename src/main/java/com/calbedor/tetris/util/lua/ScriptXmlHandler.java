@@ -3,7 +3,7 @@ package com.calbedor.tetris.util.lua;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-import unnamed.RandomUtil;
+import unnamed.NumberUtil;
 
 /**
  * script.xml 解析：&lt;script&gt;&lt;version&gt;1&lt;/version&gt;&lt;/script&gt;
@@ -40,7 +40,7 @@ public class ScriptXmlHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		if (text != null) {
-			scriptInfo.version = RandomUtil.toInteger(text.toString(), 0);
+			scriptInfo.version = NumberUtil.toInteger(text.toString(), 0);
 			text = null;
 		}
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class BackButton3 extends Button
+final class LevelBackButton extends Button
 {
     final LevelScreen screen;
 
-    BackButton3(LevelScreen levelScreen, String s)
+    LevelBackButton(LevelScreen levelScreen, String s)
     {
         super(s, 50, 28);
         screen = levelScreen;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResumeButton2 extends Button
+final class LevelResumeButton extends Button
 {
     final LevelScreen screen;
 
-    ResumeButton2(LevelScreen screen, String tex)
+    LevelResumeButton(LevelScreen screen, String tex)
     {
         super(tex, 64, 31);
         this.screen = screen;

@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * 数值工具
  */
-public final class RandomUtil {
+public final class NumberUtil {
 
 	private static final Random random = new Random();
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RestartButton2 extends Button
+final class LevelRestartButton extends Button
 {
     final LevelScreen screen;
 
-    RestartButton2(LevelScreen levelScreen, String s)
+    LevelRestartButton(LevelScreen levelScreen, String s)
     {
         super(s, 50, 28);
         screen = levelScreen;

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class RestartButton extends Button {
+final class QuitBattleButton extends Button {
 	final BattleScene parent;
-	RestartButton(BattleScene bs, String p){
+	QuitBattleButton(BattleScene bs, String p){
 		super(p,64,32);
 		parent=bs;
 	}
