@@ -72,7 +72,7 @@ public final class BattleScene extends GameScreen
     @Override
     protected final void onPropHit(int toyId)
     {
-    	comboDisplay.playSecond(dropX, dropY);
+    	comboDisplay.playProp(dropX, dropY);
     	if (GameConfig.soundOn) getSound(R.raw.sound_showfight).play();
 		Logger.info(getClass().getSimpleName(), "释放对战道具：" + toyId);
 		matchClient.addToyEntry(ToyStateMessage.buildToyJson(toyId));

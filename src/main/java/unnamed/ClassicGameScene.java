@@ -214,7 +214,7 @@ public final class ClassicGameScene extends GameScreen
     		levelValue.setText("" + GameBoard.scores.getLevel());
     		int xPos = (getScreenWidth() - levelUpImage.getWidth()) / 2;
     		int yPos = (getScreenHeight() - levelUpImage.getHeight()) / 2;
-    		comboDisplay.playThird(xPos, yPos);
+    		comboDisplay.playLevelUp(xPos, yPos);
     		if (!accelerated) {
     			// Each level removes 100 ms. For example, level 3 gives 800 - 300 = 500 ms, and
     			// level 8 gives 0, which the check below clamps.

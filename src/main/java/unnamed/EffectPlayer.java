@@ -4,130 +4,130 @@ import android.graphics.Bitmap;
 
 public final class EffectPlayer {
 
-	private FrameAnimation firstEffect = null;
-	private FrameAnimation secondEffect = null;
-	private FrameAnimation fourthEffect = null;
-	private FrameAnimation thirdEffect = null;
+	private FrameAnimation blastEffect = null;
+	private FrameAnimation propEffect = null;
+	private FrameAnimation comboEffect = null;
+	private FrameAnimation levelUpEffect = null;
 
-	private int firstX;
-	private int firstY;
+	private int blastX;
+	private int blastY;
 
-	private int secondX;
-	private int secondY;
+	private int propX;
+	private int propY;
 
-	private int fourthX;
-	private int fourthY;
-	private int fourthStartY;
+	private int comboX;
+	private int comboY;
+	private int comboStartY;
 
-	private int thirdX;
-	private int thirdY;
-	private int thirdStartY;
+	private int levelUpX;
+	private int levelUpY;
+	private int levelUpStartY;
 
 	public EffectPlayer() {
 
 	}
 
 	public final void release() {
-		if (firstEffect != null) {
-			firstEffect.release();
-			firstEffect = null;
+		if (blastEffect != null) {
+			blastEffect.release();
+			blastEffect = null;
 		}
-		if (secondEffect != null) {
-			secondEffect.release();
-			secondEffect = null;
+		if (propEffect != null) {
+			propEffect.release();
+			propEffect = null;
 		}
-		if (fourthEffect != null) {
-			fourthEffect.release();
-			fourthEffect = null;
+		if (comboEffect != null) {
+			comboEffect.release();
+			comboEffect = null;
 		}
-		if (thirdEffect != null) {
-			thirdEffect.release();
-			thirdEffect = null;
+		if (levelUpEffect != null) {
+			levelUpEffect.release();
+			levelUpEffect = null;
 		}
 	}
 
-	public final void playFirst(int x, int y) {
-		firstEffect = FrameAnimation.create(GameScreen.blastFrames, 5);
-		firstX = x;
-		firstY = y;
+	public final void playBlast(int x, int y) {
+		blastEffect = FrameAnimation.create(GameScreen.blastFrames, 5);
+		blastX = x;
+		blastY = y;
 	}
 
-	public final void playSecond(int x, int y) {
-		secondX = x;
-		secondY = y;
-		secondEffect = FrameAnimation.create(GameScreen.propFrames, 5);
+	public final void playProp(int x, int y) {
+		propX = x;
+		propY = y;
+		propEffect = FrameAnimation.create(GameScreen.propFrames, 5);
 	}
 
-	public final void buildFourth(int row, int startY, int combo) {
-		fourthX = row;
-		fourthStartY = startY;
+	public final void playCombo(int x, int startY, int combo) {
+		comboX = x;
+		comboStartY = startY;
 		Texture scr = new Texture(GameScreen.comboEffect.getWidth(),
 				GameScreen.comboEffect.getHeight(), Bitmap.Config.ARGB_4444);
 		BitmapGraphics g = scr.getPixmap();
 		g.drawIconAt(GameScreen.comboEffect, 0, 0);
 		g.drawIcon(GameScreen.bigNumFont, combo * 28);
 		g.dispose();
-		fourthEffect = FrameAnimation.create(new Texture2[] { scr.getRenderer() }, 1);
-		fourthY = fourthStartY;
+		comboEffect = FrameAnimation.create(new Texture2[] { scr.getRenderer() }, 1);
+		comboY = comboStartY;
 		scr.dispose();
 	}
 
 	public final void draw(Canvas2 g) {
-		if (firstEffect != null) {
-			Texture2 firstFrame = firstEffect.getCurrentFrame();
-			if (firstFrame != null) {
-				g.drawImage(firstFrame, firstX, firstY);
+		if (blastEffect != null) {
+			Texture2 blastFrame = blastEffect.getCurrentFrame();
+			if (blastFrame != null) {
+				g.drawImage(blastFrame, blastX, blastY);
 			}
-			firstEffect.update(100L);
-			if (firstEffect.getFrameIndex() >= firstEffect.getFrameCount() - 1) {
-				firstEffect.stop();
-				firstEffect = null;
-			}
-		}
-
-		if (secondEffect != null) {
-			Texture2 secondFrame = secondEffect.getCurrentFrame();
-			if (secondFrame != null) {
-				g.drawImage(secondFrame, secondX, secondY);
-			}
-			secondEffect.update(100L);
-			if (secondEffect.getFrameIndex() >= secondEffect.getFrameCount() - 1) {
-				secondEffect.stop();
-				secondEffect = null;
+			blastEffect.update(100L);
+			if (blastEffect.getFrameIndex() >= blastEffect.getFrameCount() - 1) {
+				blastEffect.stop();
+				blastEffect = null;
 			}
 		}
 
-		if (thirdEffect != null) {
-			Texture2 thirdFrame = thirdEffect.getCurrentFrame();
-			if (thirdFrame != null) {
-				g.drawImage(thirdFrame, thirdX, thirdY);
-				thirdY -= 5;
+		if (propEffect != null) {
+			Texture2 propFrame = propEffect.getCurrentFrame();
+			if (propFrame != null) {
+				g.drawImage(propFrame, propX, propY);
 			}
-			if (thirdStartY - thirdY >= 150) {
-				thirdEffect.stop();
-				thirdEffect.release();
-				thirdEffect = null;
+			propEffect.update(100L);
+			if (propEffect.getFrameIndex() >= propEffect.getFrameCount() - 1) {
+				propEffect.stop();
+				propEffect = null;
 			}
 		}
 
-		if (fourthEffect != null) {
-			Texture2 fourthFrame = fourthEffect.getCurrentFrame();
-			if (fourthFrame != null) {
-				g.drawImage(fourthFrame, fourthX, fourthY);
-				fourthY -= 5;
+		if (levelUpEffect != null) {
+			Texture2 levelUpFrame = levelUpEffect.getCurrentFrame();
+			if (levelUpFrame != null) {
+				g.drawImage(levelUpFrame, levelUpX, levelUpY);
+				levelUpY -= 5;
 			}
-			if (fourthStartY - fourthY >= 150) {
-				fourthEffect.stop();
-				fourthEffect.release();
-				fourthEffect = null;
+			if (levelUpStartY - levelUpY >= 150) {
+				levelUpEffect.stop();
+				levelUpEffect.release();
+				levelUpEffect = null;
+			}
+		}
+
+		if (comboEffect != null) {
+			Texture2 comboFrame = comboEffect.getCurrentFrame();
+			if (comboFrame != null) {
+				g.drawImage(comboFrame, comboX, comboY);
+				comboY -= 5;
+			}
+			if (comboStartY - comboY >= 150) {
+				comboEffect.stop();
+				comboEffect.release();
+				comboEffect = null;
 			}
 		}
 	}
 
-	public final void playThird(int row, int startY) {
-		thirdX = row;
-		thirdStartY = startY;
-		thirdEffect = FrameAnimation.create(new Texture2[] { ClassicGameScene.levelUpImage }, 1);
-		thirdY = thirdStartY;
+	public final void playLevelUp(int x, int startY) {
+		levelUpX = x;
+		levelUpStartY = startY;
+		levelUpEffect = FrameAnimation.create(new Texture2[] { ClassicGameScene.levelUpImage }, 1);
+		levelUpY = levelUpStartY;
 	}
 }

@@ -837,7 +837,7 @@ public final class GameBoard {
      * 若该列为最右列或大于4,则左移4列
      * </pre>
      */
-    public final void showPieceHint() {
+    public final void blastTopBlocks() {
         int row = 0;
         int col = 0;
         //行扫描,找到顶行
@@ -855,7 +855,7 @@ public final class GameBoard {
         if (col == GameConfig.gridColumns - 1 || col > 4) {
             col -= 4;
         }
-        GameScreen.comboDisplay.playFirst(originX + GameConfig.cellSize * col, originY + GameConfig.cellSize * row);//设置动画显示位置
+        GameScreen.comboDisplay.playBlast(originX + GameConfig.cellSize * col, originY + GameConfig.cellSize * row);//设置动画显示位置
         // Clears a 4x4 block starting at the top filled row, cut at the bottom edge.
         for (int r = row; r < row + 4 && r < GameConfig.gridRows; r++) { //消除该区域的方块
             for (int c = col; c < col + 4; c++) {

@@ -361,8 +361,8 @@ public abstract class GameScreen extends Screen{
 	 * @param num
 	 */
 	protected final void performAction(int num){
-		// Codes 0 to 2 add 1 to 3 garbage rows. Codes 3 to 5 remove 1 to 3 top rows. Code 7 shows
-		// a hint and code 9 adds time. Other codes do nothing.
+		// Codes 0 to 2 add 1 to 3 garbage rows. Codes 3 to 5 remove 1 to 3 top rows. Code 7 blasts
+		// the top blocks and code 9 adds time. Other codes do nothing.
 		switch(num){
 		case 0:
 			if(GameConfig.soundOn)
@@ -397,7 +397,7 @@ public abstract class GameScreen extends Screen{
 		case 7:
 			if(GameConfig.soundOn)
 				getSound(R.raw.music_effect_blast).play();
-			board.showPieceHint();
+			board.blastTopBlocks();
 			break;
 		case 9:
 			if(GameConfig.soundOn)
@@ -620,7 +620,7 @@ public abstract class GameScreen extends Screen{
 			if(cleared>1){
 				int cx = (getScreenWidth()-comboEffect.getWidth())/2;
     	    	int cy = (getScreenHeight()-comboEffect.getHeight())/2;
-				comboDisplay.buildFourth(cx, cy,cleared-1);
+				comboDisplay.playCombo(cx, cy,cleared-1);
 			}
 			onRowCleared();
 		}

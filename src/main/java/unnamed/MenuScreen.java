@@ -12,7 +12,7 @@ public final class MenuScreen extends Screen {
 	private Button helpButton;
 	private Button messageButton;
 	private MovingSprite logo;
-	private int logoY;
+	private int logoX;
 	NetworkErrorDialog dialog;
 	private boolean initialized = false;
 
@@ -65,9 +65,9 @@ public final class MenuScreen extends Screen {
 
 				logo = new MovingSprite("assets/logo.png", PointConfig.topLeft.x, PointConfig.topLeft.y);
 				logo.setAlpha(0.8f);
-				// Despite its name, logoY is a horizontal target: the x that centres the logo. For
-				// example, a screen 480 wide with a 200 wide logo gives 140.
-				logoY = (DeviceInfo.screen.width - logo.getWidth()) / 2;
+				// logoX is the x that centres the logo. For example, a screen 480 wide with a 200 wide
+				// logo gives 140.
+				logoX = (DeviceInfo.screen.width - logo.getWidth()) / 2;
 				addChild(logo);
 				Texture2[] menu_stage = ImageLoader.loadScaledFrames("assets/style-1/images/menu_stage.png", 160, 96, PointConfig.ratio);
 				Texture2[] menu_fight = ImageLoader.loadScaledFrames("assets/style-1/images/menu_fight.png", 120, 48, PointConfig.ratio);
@@ -121,7 +121,7 @@ public final class MenuScreen extends Screen {
 				} else {
 					stopMusic();
 				}
-			} else if (logo != null && logo.getX() >= logoY) {
+			} else if (logo != null && logo.getX() >= logoX) {
 				logo.stopMoving();
 				logo.resetSpeed();
 			}

@@ -205,7 +205,7 @@ public class GameBoardTest {
 			}
 		}
 		board.setGrid(map);
-		board.showPieceHint(); // top block at column 7: columns 3..6 of rows 10..13
+		board.blastTopBlocks(); // top block at column 7: columns 3..6 of rows 10..13
 		for (int r = 10; r < 14; r++) {
 			for (int c = 3; c < 7; c++) {
 				assertEquals(0, map[r][c]);
@@ -220,7 +220,7 @@ public class GameBoardTest {
 		map[20][1] = 1;
 		map[20][5] = 1;
 		board.setGrid(map);
-		board.showPieceHint();
+		board.blastTopBlocks();
 		assertEquals(0, map[20][1]);
 		assertNull(board.getCells()[20][1]);
 		assertEquals(1, map[20][5]);
