@@ -291,18 +291,14 @@ public final class ClassicGameScene extends GameScreen
 	    	int btnDisY = menuDialog.getHeight() / 2 + GameConfig.dialogButtonY;
 	    	Button backBtn = new BackButton(this, "assets/control/text_back.png");
 	    	menuDialog.alignLeft(backBtn);
-	    	backBtn.setPosition((float) (menuDialog.getX() + 10), (float) btnDisY);
+	    	backBtn.setPosition(menuDialog.getX() + 10, btnDisY);
 	    	menuDialog.addChild(backBtn);
 	    	Button resetBtn = new ResetButton(this, "assets/control/text_resete.png");
 	    	menuDialog.alignRight(resetBtn);
 	    	resetBtn.setPosition(resetBtn.getParentWidth() - GameConfig.cellSize, btnDisY);
 	    	menuDialog.addChild(resetBtn);
 	    	addDialog(menuDialog);
-		} else {
-			int x = menuDialog.getHeight();
-			int y = GameConfig.dialogButtonY;
 		}
-		boolean isOver = GameConfig.gameOver;
 		menuDialog.setContent(desc);
 		menuDialog.setVisible(true);
     }

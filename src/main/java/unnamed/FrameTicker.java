@@ -12,7 +12,6 @@ public class FrameTicker extends Button {
 		synchronized (lock) {
 			if (started == false) {
 				started = true;
-				boolean vibrator = GameConfig.showGhost;
 			}
 
 			// step goes to 1 and straight back to 0, so after 15 calls onInterval fires on every

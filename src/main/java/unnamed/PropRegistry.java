@@ -20,15 +20,14 @@ public final class PropRegistry {
         // ids put by an earlier init call stay.
         if (props == null) {
             props = new HashMap();
-            props.clear();
         }
         // Keys are the boxed ids that activateProp receives, and each entity carries the same id.
-        props.put(new Integer(3), new PropEntity(3, 0, "assets/prop/prop_delline_1.png"));
-        props.put(new Integer(4), new PropEntity(4, 0, "assets/prop/prop_delline_2.png"));
-        props.put(new Integer(5), new PropEntity(5, 0, "assets/prop/prop_delline_3.png"));
-        props.put(new Integer(6), new PropEntity(6, 0, "assets/prop/prop_signs.png"));
-        props.put(new Integer(7), new PropEntity(7, 0, "assets/prop/prop_blast.png"));
-        props.put(new Integer(9), new PropEntity(9, 2, "assets/prop/prop_lucky.png"));
+        props.put(3, new PropEntity(3, 0, "assets/prop/prop_delline_1.png"));
+        props.put(4, new PropEntity(4, 0, "assets/prop/prop_delline_2.png"));
+        props.put(5, new PropEntity(5, 0, "assets/prop/prop_delline_3.png"));
+        props.put(6, new PropEntity(6, 0, "assets/prop/prop_signs.png"));
+        props.put(7, new PropEntity(7, 0, "assets/prop/prop_blast.png"));
+        props.put(9, new PropEntity(9, 2, "assets/prop/prop_lucky.png"));
     }
 
     /**
@@ -75,18 +74,17 @@ public final class PropRegistry {
     public static void initAllProps() {
         if (props == null) {
             props = new HashMap();
-            props.clear();
         }
-        props.put(new Integer(0), new PropEntity(0, 1, "assets/prop/prop_addline_1.png"));
-        props.put(new Integer(1), new PropEntity(1, 1, "assets/prop/prop_addline_2.png"));
-        props.put(new Integer(2), new PropEntity(2, 1, "assets/prop/prop_addline_3.png"));
-        props.put(new Integer(3), new PropEntity(3, 0, "assets/prop/prop_delline_1.png"));
-        props.put(new Integer(4), new PropEntity(4, 0, "assets/prop/prop_delline_2.png"));
-        props.put(new Integer(5), new PropEntity(5, 0, "assets/prop/prop_delline_3.png"));
-        props.put(new Integer(6), new PropEntity(6, 0, "assets/prop/prop_signs.png"));
-        props.put(new Integer(8), new PropEntity(8, 1, "assets/prop/prop_chaos.png"));
-        props.put(new Integer(10), new PropEntity(10, 1, "assets/prop/prop_slowdown.png"));
-        props.put(new Integer(7), new PropEntity(7, 0, "assets/prop/prop_blast.png"));
+        props.put(0, new PropEntity(0, 1, "assets/prop/prop_addline_1.png"));
+        props.put(1, new PropEntity(1, 1, "assets/prop/prop_addline_2.png"));
+        props.put(2, new PropEntity(2, 1, "assets/prop/prop_addline_3.png"));
+        props.put(3, new PropEntity(3, 0, "assets/prop/prop_delline_1.png"));
+        props.put(4, new PropEntity(4, 0, "assets/prop/prop_delline_2.png"));
+        props.put(5, new PropEntity(5, 0, "assets/prop/prop_delline_3.png"));
+        props.put(6, new PropEntity(6, 0, "assets/prop/prop_signs.png"));
+        props.put(8, new PropEntity(8, 1, "assets/prop/prop_chaos.png"));
+        props.put(10, new PropEntity(10, 1, "assets/prop/prop_slowdown.png"));
+        props.put(7, new PropEntity(7, 0, "assets/prop/prop_blast.png"));
     }
 
 }

@@ -17,7 +17,7 @@ public final class ScoreDao {
 	 * @param context 上下文
 	 */
 	public ScoreDao(Context context) {
-		database = new GameDbHelper(context);;
+		database = new GameDbHelper(context);
 	}
 	/**
 	 * 修改全局游戏总分

@@ -58,7 +58,7 @@ public final class StageSelectScreen extends Screen {
 	public final void onTouchUp(TouchEvent event) {
 		if (touching) {
 			float dx = event.getX() - touchStartX;
-			Logger.log("touchup", new StringBuilder(String.valueOf(dx)).toString());
+			Logger.log("touchup", String.valueOf(dx));
 			// A horizontal drag of more than 100 px flips pages. Dragging left shows the next page
 			// and dragging right the previous one. Shorter drags do nothing.
 			if (dx < -100) {

@@ -68,7 +68,7 @@ public abstract class WidgetGroup extends Widget
       // empty array.
       WidgetUtils.detachAll(children);
       for(int i = 0; i < childCount; i++)
-         children[i].setParent((WidgetGroup) null);
+         children[i].setParent(null);
       children = new Widget[0];
       childCount = 0;
    }
@@ -109,8 +109,8 @@ public abstract class WidgetGroup extends Widget
       // An index outside 0 to childCount - 1 throws here, before anything is detached.
       final Widget child = children[index];
       WidgetUtils.detach(child, false);
-      child.setParent((WidgetGroup) null);
-      children = (Widget[]) ArrayUtils.removeAt(children, index);
+      child.setParent(null);
+      children = ArrayUtils.removeAt(children, index);
       childCount--;
       return child;
    }
@@ -129,9 +129,9 @@ public abstract class WidgetGroup extends Widget
       {
          // Any existing parent link is cleared before this group is set as parent.
          if(child.getParent() != null)
-            child.setParent((WidgetGroup) null);
+            child.setParent(null);
          child.setParent(this);
-         children = (Widget[]) ArrayUtils.grow(children, false);
+         children = ArrayUtils.grow(children, false);
          // The new child goes into slot 0, and the resort then moves it to its depth position.
          children[0] = child;
          childCount++;
@@ -222,8 +222,8 @@ public abstract class WidgetGroup extends Widget
             // Removing and reinserting keeps childCount unchanged. The child restarts at slot 0
             // and the sort is stable, so it ends first among children of equal depth. Otherwise
             // depth still decides its place.
-            children = (Widget[]) ArrayUtils.removeAt(children, i);
-            children = (Widget[]) ArrayUtils.grow(children, false);
+            children = ArrayUtils.removeAt(children, i);
+            children = ArrayUtils.grow(children, false);
             children[0] = child;
             sortChildren();
             break;

@@ -1,10 +1,7 @@
 package com.calbedor.tetris;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -112,7 +109,6 @@ final class StartupTask extends HandlerTask {
 			long l3 = System.currentTimeMillis();
 			Logger.info(tag, "创建目录耗时：" + (l3 - l2));
 			long l4 = System.currentTimeMillis();
-			LoginActivity localLoginActivity = this.loginActivity;
 
 			// isNetwork is only ever set to true here and is never reset to false.
 			if (NetworkUtil.isNetwork(loginActivity)) {
@@ -127,23 +123,17 @@ final class StartupTask extends HandlerTask {
 			
 			
 			long l6 = System.currentTimeMillis();
-			AppInitializer appInitializer = new AppInitializer(localLoginActivity);
+			AppInitializer appInitializer = new AppInitializer(loginActivity);
 			// This runs once per install. The screen width in pixels (for example "480") goes to
 			// settings/width.dat. The run is marked done even when the write throws, so the file
 			// is not retried.
 			if(AppInitializer.isFirstRun()){
 				appInitializer.initAppDirectories();
-				Activity activity = (Activity) localLoginActivity;
 																										
 				DisplayMetrics dm = new DisplayMetrics();
-        		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        		Rect frame = new Rect();
-        		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        		int toatalWidth = dm.widthPixels;
-        		int toalHeight  = dm.heightPixels;
-        		Rect screenResolution = new Rect(0, 0, toatalWidth, toalHeight);
-        		int width = screenResolution.width();
-        		String path = AppData.getFilePath(localLoginActivity, new StringBuffer().append("/files/settings").append("/").append("width.dat").toString());
+        		loginActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        		int width = dm.widthPixels;
+        		String path = AppData.getFilePath(loginActivity, "/files/settings/width.dat");
         		try {
 					FileUtil.writeFile(String.valueOf(width), path);
 				} catch (IOException e1) {
@@ -152,13 +142,13 @@ final class StartupTask extends HandlerTask {
         		AppInitializer.setFirstRunDone();
 			}
 			
-			AssetManager.AssetInputStream assetInputStream = FileUtil.openAsset(localLoginActivity, "script.xml");
+			AssetManager.AssetInputStream assetInputStream = FileUtil.openAsset(loginActivity, "script.xml");
 			if (assetInputStream != null) {
 				Logger.debug("runtime", "AssetInputStream is not null");
 				// The stored script version defaults to 1. Bundled files are recopied only when
 				// script.xml declares a higher version. Any parse error skips the update and
 				// startup carries on.
-				int localScriptVer = PreferenceUtil.getInt(localLoginActivity, "ScriptSetting", "stversion", 1);
+				int localScriptVer = PreferenceUtil.getInt(loginActivity, "ScriptSetting", "stversion", 1);
 				InputSource is;
 				XMLReader xmlReader;
 				SAXParserFactory factory;//"取得SAXParserFactory实例"
@@ -196,7 +186,7 @@ final class StartupTask extends HandlerTask {
 			}
 			
 			// The downloader starts whether or not a bundled update was applied.
-			ScriptDownloader scriptDownloader = new ScriptDownloader(localLoginActivity);
+			ScriptDownloader scriptDownloader = new ScriptDownloader(loginActivity);
 			scriptDownloader.start();
 			
 			long l7 = System.currentTimeMillis();
@@ -206,7 +196,7 @@ final class StartupTask extends HandlerTask {
 			
 			GameConfig.playerCount = Communicator.getConfigValue();
 			long l9 = System.currentTimeMillis();
-			AppInitializer.fetchRecommendGames(localLoginActivity, CommonConfig.keywordKey);
+			AppInitializer.fetchRecommendGames(loginActivity, CommonConfig.keywordKey);
 			long l10 = System.currentTimeMillis();
 			Logger.info(tag, "获取关键字的耗时：" + (l10 - l9));
 			
@@ -335,7 +325,7 @@ final class StartupTask extends HandlerTask {
 
 			// A server URL that is already set is kept. It is only looked up when null.
 			if (null == GameConfig.playerId) {
-				GameConfig.playerId = AppData.getPlayerId((Context) loginActivity);
+				GameConfig.playerId = AppData.getPlayerId(loginActivity);
 			}
 			
 			ScoreDao localScoreDao = new ScoreDao(loginActivity);
