@@ -2,8 +2,8 @@ package unnamed;
 
 final class DropArea extends FrameTicker {
 	final GameScreen parent;
-	DropArea(GameScreen gs,Texture2 bmp, int a,int b,int xOffset,int yOffset){
-		super(bmp, a, b, xOffset, yOffset);
+	DropArea(GameScreen gs,Texture2 bmp, int width,int height,int xOffset,int yOffset){
+		super(bmp, width, height, xOffset, yOffset);
 		parent=gs;
 	}
 

@@ -3,8 +3,8 @@ package unnamed;
 /** 前 15 帧之后每帧触发 onInterval 的按钮 **/
 public class FrameTicker extends Button {
 
-	public FrameTicker(Texture2 parent, int initState, int textSize, int x, int y) {
-		super(parent, initState, textSize, x, y);
+	public FrameTicker(Texture2 image, int width, int height, int x, int y) {
+		super(image, width, height, x, y);
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.graphics.Point;
 public final class LayoutConfig {
 	/** 游戏|布局|比率*/
 	public static float ratio;
-	/** 游戏|布局|边框*/
-	public static int margin;
-	/** 游戏|布局|数量*/
-	public static int count;
-	/** 游戏|布局|原点 */
-	public static Point origin;
-	/** 游戏|布局|偏移量*/
-	public static Point offset;
+	/** 游戏|布局|关卡格子尺寸*/
+	public static int cellSize;
+	/** 游戏|布局|星星尺寸*/
+	public static int starSize;
+	/** 游戏|布局|数字尺寸 */
+	public static Point digitSize;
+	/** 游戏|布局|格子间距*/
+	public static Point cellPitch;
 }

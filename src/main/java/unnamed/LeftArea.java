@@ -2,8 +2,8 @@ package unnamed;
 
 final class LeftArea extends FrameTicker {
 	final GameScreen parent;
-	LeftArea(GameScreen gs,Texture2 bmp, int a,int b,int xOffset){
-		super(bmp, a, b, 0, xOffset);
+	LeftArea(GameScreen gs,Texture2 bmp, int width,int height,int yOffset){
+		super(bmp, width, height, 0, yOffset);
 		parent=gs;
 	}
 	

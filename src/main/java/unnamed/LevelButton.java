@@ -5,8 +5,8 @@ import com.calbedor.tetris.view.ui.PlotCell;
 
 final class LevelButton extends PlotCell {
 	final PlotScreen parent;
-	LevelButton(PlotScreen ps,int width, int height,Texture[] numberBmps){
-		super(width, height, numberBmps);
+	LevelButton(PlotScreen ps,int width, int height,Texture[] starImages){
+		super(width, height, starImages);
 		parent=ps;
 	}
 	@Override

@@ -2,8 +2,8 @@ package unnamed;
 
 final class PauseToggleArea extends FrameTicker {
     final GameScreen parent;
-	PauseToggleArea(GameScreen gs,Texture2 bmp, int a,int b,int parentX,int parentY){
-		super(bmp, a, b, parentX, parentY);
+	PauseToggleArea(GameScreen gs,Texture2 bmp, int width,int height,int x,int y){
+		super(bmp, width, height, x, y);
 		parent =gs;
 	}
 	

@@ -16,8 +16,8 @@ public final class PlotScreen extends Screen {
    private float evalX;
    private float closeX;
    private int titleX;
-   private Texture[] numberFonts;
-   private Texture2 starImage;
+   private Texture[] starImages;
+   private Texture2 digitImage;
    private Texture2[] cellFrames;
    private Button backButton;
    private Texture2 evalImage, closeImage;
@@ -53,11 +53,11 @@ public final class PlotScreen extends Screen {
                setBackground(bitmap.scaleTo(DeviceInfo.screen.width, DeviceInfo.screen.height));
               // The unscaled bitmap is recycled once the scaled result is set.
               bitmap.recycle();
-            starImage = new Texture2(ImagePaths.levelNumImage);
+            digitImage = new Texture2(ImagePaths.levelNumImage);
             cellFrames = 
                   ImageLoader.loadFrames(ImagePaths.levelItemBgImage, 
-                        LayoutConfig.margin, 
-                  LayoutConfig.margin);
+                        LayoutConfig.cellSize, 
+                  LayoutConfig.cellSize);
             Texture2[] t2s = ImageLoader.loadScaledFrames("assets/style-1/images/btn_back.png", 100,
                   77, LayoutConfig.ratio);
             // Placed 15 px above the screen bottom.
@@ -68,32 +68,32 @@ public final class PlotScreen extends Screen {
             // null when the path is not a directory, so it must exist.
             cellCount = new File(GameConfig.mapDir + "plot-" + plotId).list().length;
             cells = new PlotCell[cellCount];
-            numberFonts = BitmapLoader.loadTextures(ImagePaths.rateStarImage, LayoutConfig.count, LayoutConfig.count);
+            starImages = BitmapLoader.loadTextures(ImagePaths.rateStarImage, LayoutConfig.starSize, LayoutConfig.starSize);
             addChild(backButton);
             ScoreDao dao = new ScoreDao(DeviceInfo.context);
             plot = dao.getOrCreatePlot(plotId);
             stars = plot.getProgress();
             // The star digits sit at titleX, with the close image just left of them and the eval
             // image left of that.
-            titleX = getScreenWidth() - LayoutConfig.origin.x * 2 - 20;
+            titleX = getScreenWidth() - LayoutConfig.digitSize.x * 2 - 20;
             evalX = titleX - evalImage.getWidth() - closeImage.getWidth();
             closeX = titleX - closeImage.getWidth();
-            // Centres a 4-cell-wide grid. For example, an 800 px screen with offset.x 150 gives
+            // Centres a 4-cell-wide grid. For example, an 800 px screen with cellPitch.x 150 gives
             // (800 - 600) / 2 = 100.
-            int marginX = (getScreenWidth() - LayoutConfig.offset.x * 4) / 2;// 单元格离正常左右的间距
-            int marginY = (getScreenHeight() - LayoutConfig.offset.y * 4) / 2;// 单元格离正常四角上下的间距
+            int marginX = (getScreenWidth() - LayoutConfig.cellPitch.x * 4) / 2;// 单元格离正常左右的间距
+            int marginY = (getScreenHeight() - LayoutConfig.cellPitch.y * 4) / 2;// 单元格离正常四角上下的间距
             // Count is the column (i mod 4), and i / 4 is the row. For example, i = 5 gives column
             // 1, row 1.
             for (int i = 0, count = 0; i < cellCount; i++) {
-                  cells[i] = new LevelButton(this, LayoutConfig.margin, LayoutConfig.margin,
-                        numberFonts);
+                  cells[i] = new LevelButton(this, LayoutConfig.cellSize, LayoutConfig.cellSize,
+                        starImages);
                count++;// 计算单元格个数
                int cols = i / 4;// 行数
                // 如果是4的整倍数，重置计数个数
                if (i - cols * 4 == 0) {
                   count = 0;
                }
-            	  cells[i].setPosition(count * LayoutConfig.offset.x + marginX, (i / 4) * LayoutConfig.offset.y + marginY);
+            	  cells[i].setPosition(count * LayoutConfig.cellPitch.x + marginX, (i / 4) * LayoutConfig.cellPitch.y + marginY);
                cells[i].setFrames(cellFrames);
                // Cells with an index at or above the stage are locked. For example, stage 3
                // unlocks cells 0 to 2.
@@ -103,7 +103,7 @@ public final class PlotScreen extends Screen {
                   cells[i].setUnlocked(true);
                   CurGameEntity level = dao.getOrCreateLevel(plotId, i + 1);
                   // Level numbers are 1-based, so cell i shows level i + 1.
-                  cells[i].setLevelInfo(starImage, level.getMaxCombo(), i + 1);
+                  cells[i].setLevelInfo(digitImage, level.getMaxCombo(), i + 1);
                }
                addChild(cells[i]);
             }
@@ -111,14 +111,14 @@ public final class PlotScreen extends Screen {
          } else {
             canvas.drawImage(evalImage, evalX, 10);
             canvas.drawImage(closeImage, closeX, 22);
-            // Stars are drawn as digits cut from a strip, each origin.x wide. Below 10 one digit
+            // Stars are drawn as digits cut from a strip, each digitSize.x wide. Below 10 one digit
             // is drawn; otherwise, for 23, 2 goes at titleX and 3 one digit to the right.
             if (stars < 10) {
-            	  canvas.drawImageRegion(starImage, titleX, 20, LayoutConfig.origin.x, LayoutConfig.origin.x, stars * LayoutConfig.origin.x, stars * LayoutConfig.origin.x + LayoutConfig.origin.x, LayoutConfig.origin.x);
+            	  canvas.drawImageRegion(digitImage, titleX, 20, LayoutConfig.digitSize.x, LayoutConfig.digitSize.x, stars * LayoutConfig.digitSize.x, stars * LayoutConfig.digitSize.x + LayoutConfig.digitSize.x, LayoutConfig.digitSize.x);
             } else if (stars >= 10) {
-            	  canvas.drawImageRegion(starImage, titleX + LayoutConfig.origin.x, 20, LayoutConfig.origin.x, LayoutConfig.origin.x, (stars - stars / 10 * 10) * LayoutConfig.origin.x, (stars - stars / 10 * 10) * LayoutConfig.origin.x + LayoutConfig.origin.x,
-                  LayoutConfig.origin.x);
-            	  canvas.drawImageRegion(starImage, titleX, 20, LayoutConfig.origin.x, LayoutConfig.origin.x, stars / 10 * LayoutConfig.origin.x, stars / 10 * LayoutConfig.origin.x + LayoutConfig.origin.x, LayoutConfig.origin.x);
+            	  canvas.drawImageRegion(digitImage, titleX + LayoutConfig.digitSize.x, 20, LayoutConfig.digitSize.x, LayoutConfig.digitSize.x, (stars - stars / 10 * 10) * LayoutConfig.digitSize.x, (stars - stars / 10 * 10) * LayoutConfig.digitSize.x + LayoutConfig.digitSize.x,
+                  LayoutConfig.digitSize.x);
+            	  canvas.drawImageRegion(digitImage, titleX, 20, LayoutConfig.digitSize.x, LayoutConfig.digitSize.x, stars / 10 * LayoutConfig.digitSize.x, stars / 10 * LayoutConfig.digitSize.x + LayoutConfig.digitSize.x, LayoutConfig.digitSize.x);
             }
          }
       }
@@ -156,11 +156,11 @@ public final class PlotScreen extends Screen {
             }
          }
       }
-      if(numberFonts!=null){
-         for(int i = 0;i<numberFonts.length;i++){
-            if(numberFonts[i]!=null){
-               numberFonts[i].dispose();
-               numberFonts[i] = null;
+      if(starImages!=null){
+         for(int i = 0;i<starImages.length;i++){
+            if(starImages[i]!=null){
+               starImages[i].dispose();
+               starImages[i] = null;
             }
          }
       }
@@ -172,9 +172,9 @@ public final class PlotScreen extends Screen {
          }
          cellFrames = null;
       }
-      if (starImage != null) {
-         starImage.recycle();
-         starImage = null;
+      if (digitImage != null) {
+         digitImage.recycle();
+         digitImage = null;
       }
       removeAllChildren();
       Texture.recycleAll();

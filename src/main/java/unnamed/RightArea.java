@@ -2,8 +2,8 @@ package unnamed;
 
 final class RightArea extends FrameTicker {
 	final GameScreen parent;
-	RightArea(GameScreen gs,Texture2 p,int a,int b,int xOffset,int yOffset){
-		super(p, a, b, xOffset, yOffset);
+	RightArea(GameScreen gs,Texture2 p,int width,int height,int xOffset,int yOffset){
+		super(p, width, height, xOffset, yOffset);
 		parent=gs;
 		}
 	@Override

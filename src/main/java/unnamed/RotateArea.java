@@ -4,8 +4,8 @@ import com.calbedor.tetris.R;
 
 final class RotateArea extends FrameTicker {
 	final GameScreen parent;
-	RotateArea(GameScreen gs,Texture2 bmp,int a,int b,int yOff){
-		super(bmp, a, b, 0, yOff);
+	RotateArea(GameScreen gs,Texture2 bmp,int width,int height,int yOff){
+		super(bmp, width, height, 0, yOff);
 		parent=gs;
 	}
 

@@ -233,10 +233,10 @@ final class StartupTask extends HandlerTask {
 					PointConfig.bottomRight = new Point((DeviceInfo.screenRect.width - 110) / 2 + GameConfig.cellSize * 3, (int)(DeviceInfo.screenRect.height / 2 + GameConfig.cellSize * 3.5F));
 						
 					LayoutConfig.ratio = 0.67F;
-					LayoutConfig.margin = 64;
-					LayoutConfig.count = 24;
-					LayoutConfig.origin = new Point(24, 27);
-					LayoutConfig.offset = new Point(LayoutConfig.margin + 10, LayoutConfig.margin + 10);
+					LayoutConfig.cellSize = 64;
+					LayoutConfig.starSize = 24;
+					LayoutConfig.digitSize = new Point(24, 27);
+					LayoutConfig.cellPitch = new Point(LayoutConfig.cellSize + 10, LayoutConfig.cellSize + 10);
 					
 					
 					ImagePaths.rateStarImage = "assets/style-1/images/rate_star_small.png";
@@ -282,10 +282,10 @@ final class StartupTask extends HandlerTask {
 							(int)(DeviceInfo.screenRect.height / 2 + GameConfig.cellSize * 4.3));
 					
 					LayoutConfig.ratio = 1.0F;
-					LayoutConfig.margin = 96;
-					LayoutConfig.count = 32;
-					LayoutConfig.origin = new Point(32, 36);
-					LayoutConfig.offset = new Point(LayoutConfig.margin + 14, LayoutConfig.margin + 14);
+					LayoutConfig.cellSize = 96;
+					LayoutConfig.starSize = 32;
+					LayoutConfig.digitSize = new Point(32, 36);
+					LayoutConfig.cellPitch = new Point(LayoutConfig.cellSize + 14, LayoutConfig.cellSize + 14);
 					
 					ImagePaths.rateStarImage = "assets/style-1/images/rate_star.png";
 					ImagePaths.levelItemBgImage = "assets/style-1/images/level_item_bg.png";
