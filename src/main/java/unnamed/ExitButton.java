@@ -14,6 +14,6 @@ final class ExitButton extends Button
     public final void onClick()
     {
         // Leaving from the pause dialog returns to the plot screen of the current level.
-        screen.switchTo(new PlotScreen(screen.levelEntity.getLevel()));
+        screen.switchTo(new PlotScreen(screen.levelEntity.getPlotId()));
     }
 }

@@ -67,13 +67,13 @@ public final class GameDbHelper extends SQLiteOpenHelper{
 		synchronized (dbLock) {
 			SQLiteDatabase db = getWritableDatabase();
 			ContentValues mContentValues = new ContentValues();
-			mContentValues.put("combo", Integer.valueOf(mLevel.getMaxScore()));
+			mContentValues.put("combo", Integer.valueOf(mLevel.getMaxCombo()));
 			mContentValues.put("delLine", Integer.valueOf(mLevel.getMaxLines()));
-			mContentValues.put("eval", Integer.valueOf(mLevel.getMaxCombo()));
-			mContentValues.put("score", Integer.valueOf(mLevel.getMaxLevel()));
+			mContentValues.put("eval", Integer.valueOf(mLevel.getMaxStars()));
+			mContentValues.put("score", Integer.valueOf(mLevel.getMaxScore()));
 			mContentValues.put("time", Long.valueOf(mLevel.getMinTime()));
-			mContentValues.put("level", Integer.valueOf(mLevel.getState()));
-			mContentValues.put("pid", Integer.valueOf(mLevel.getRank()));
+			mContentValues.put("level", Integer.valueOf(mLevel.getLevel()));
+			mContentValues.put("pid", Integer.valueOf(mLevel.getPlotId()));
 			long l = db.insert("Game_Level_table", null, mContentValues);
 			mContentValues.clear();
 			if (db != null)
@@ -150,12 +150,12 @@ public final class GameDbHelper extends SQLiteOpenHelper{
 					localCursor.getPosition();
 					// Positions follow the create order: lid 0, level 1, score 2, combo 3, delLine
 					// 4, eval 5, pid 6, time 7. lid is skipped.
-					mLevel.setState(localCursor.getInt(1));
-					mLevel.setMaxLevel((localCursor.getInt(2)));
-					mLevel.setMaxScore(localCursor.getInt(3));
+					mLevel.setLevel(localCursor.getInt(1));
+					mLevel.setMaxScore((localCursor.getInt(2)));
+					mLevel.setMaxCombo(localCursor.getInt(3));
 					mLevel.setMaxLines(localCursor.getInt(4));
-					mLevel.setMaxCombo(localCursor.getInt(5));
-					mLevel.setRank(localCursor.getInt(6));
+					mLevel.setMaxStars(localCursor.getInt(5));
+					mLevel.setPlotId(localCursor.getInt(6));
 					mLevel.setMinTime(localCursor.getInt(7));
 				}
 		} catch (Exception localException) {
@@ -211,12 +211,12 @@ public final class GameDbHelper extends SQLiteOpenHelper{
 		synchronized (dbLock) {
 			SQLiteDatabase db = getWritableDatabase();
 			ContentValues mContentValues = new ContentValues();
-			mContentValues.put("combo", Integer.valueOf(mLevel.getMaxScore()));
+			mContentValues.put("combo", Integer.valueOf(mLevel.getMaxCombo()));
 			mContentValues.put("delLine",Integer.valueOf( mLevel.getMaxLines()));
-			mContentValues.put("eval",Integer.valueOf(mLevel. getMaxCombo()));
-			mContentValues.put("score",Integer.valueOf(mLevel.getMaxLevel()));
+			mContentValues.put("eval",Integer.valueOf(mLevel. getMaxStars()));
+			mContentValues.put("score",Integer.valueOf(mLevel.getMaxScore()));
 			mContentValues.put("time",Long.valueOf(mLevel.getMinTime()));
-			int l = db.update("Game_Level_table", mContentValues, "level=? and pid=?", new String[] {Integer.toString(mLevel.getState()) ,Integer.toString(mLevel.getRank())});
+			int l = db.update("Game_Level_table", mContentValues, "level=? and pid=?", new String[] {Integer.toString(mLevel.getLevel()) ,Integer.toString(mLevel.getPlotId())});
 			mContentValues.clear();
 			db.close();
 			return l;

@@ -14,6 +14,6 @@ final class LevelBackButton extends Button
     public final void onClick()
     {
         // Returns to the plot screen of this level, like the pause exit.
-        screen.switchTo(new PlotScreen(screen.levelEntity.getLevel()));
+        screen.switchTo(new PlotScreen(screen.levelEntity.getPlotId()));
     }
 }

@@ -30,7 +30,7 @@ public final class LevelScreen extends GameScreen
         super(entity.getInterval());
         StatHelper.onEvent(DeviceInfo.context, "toStage");
         this.levelEntity = entity;
-        Logger.info(getClass().getSimpleName(), "关卡：" + entity.getLines() + "---剧情：" + entity.getLevel());
+        Logger.info(getClass().getSimpleName(), "关卡：" + entity.getNumber() + "---剧情：" + entity.getPlotId());
         dangerRow = entity.getHeight();
         dropInterval = entity.getSpeed();
 
@@ -88,7 +88,7 @@ public final class LevelScreen extends GameScreen
                 // The first row sits at 1.5 × cellSize and the second at 3 × cellSize. For
                 // example, cellSize 20 gives y 30 and 60.
                 Label lblLevel = new Label(font, "关卡：", GameConfig.cellSize, GameConfig.cellSize + GameConfig.cellSize / 2);
-                levelText = new Label(font, levelEntity.getLines() + "", entryGutter / 2, GameConfig.cellSize + GameConfig.cellSize / 2);
+                levelText = new Label(font, levelEntity.getNumber() + "", entryGutter / 2, GameConfig.cellSize + GameConfig.cellSize / 2);
 
                 Label lblScore = new Label(font, "积分：", GameConfig.cellSize, GameConfig.cellSize * 2 + GameConfig.cellSize);
                 scoreText = new Label(font, GameBoard.scores.getScore() + "", entryGutter / 2, GameConfig.cellSize * 2 + GameConfig.cellSize);
@@ -110,12 +110,12 @@ public final class LevelScreen extends GameScreen
                 addChild(scoreText);
 
                 // 获取当前关卡纪录
-                board.loadGrid(levelEntity.getLevel(), levelEntity.getLines());
+                board.loadGrid(levelEntity.getPlotId(), levelEntity.getNumber());
                 // With no grid for this level the screen switches to the plot screen, but the
                 // setup below still runs.
                 if (!board.isLoaded())
                 {
-                    switchTo(new PlotScreen(levelEntity.getLevel()));
+                    switchTo(new PlotScreen(levelEntity.getPlotId()));
                 }
 
 
@@ -204,13 +204,13 @@ public final class LevelScreen extends GameScreen
 
         resultDialog.setVisible(false);
 
-        levelText.setText(levelEntity.getLines() + "");
+        levelText.setText(levelEntity.getNumber() + "");
 
         // 获取当前关卡纪录
-        board.loadGrid(levelEntity.getLevel(), levelEntity.getLines());
+        board.loadGrid(levelEntity.getPlotId(), levelEntity.getNumber());
         if (!board.isLoaded())
         {
-            switchTo(new PlotScreen(levelEntity.getLevel()));
+            switchTo(new PlotScreen(levelEntity.getPlotId()));
         }
 
         if (progressBar != null)
@@ -270,8 +270,8 @@ public final class LevelScreen extends GameScreen
             message = "游戏胜利！";
         }
         message += "\n游戏消耗时间：<r" + progressBar.getTimeText() + "/>\n游戏得分：<r" + GameBoard.scores.getScore() + "/>\n游戏评价：<g" + star + "/> 颗星";
-        CurGameEntity curEntity = dao.getOrCreateLevel(levelEntity.getLevel(), levelEntity.getLines());
-        message += "\n历史最高分：<o" + curEntity.getMaxLevel() + "/>" + "\n历史最高评价: <o" + curEntity.getMaxCombo() + "/>";
+        CurGameEntity curEntity = dao.getOrCreateLevel(levelEntity.getPlotId(), levelEntity.getNumber());
+        message += "\n历史最高分：<o" + curEntity.getMaxScore() + "/>" + "\n历史最高评价: <o" + curEntity.getMaxStars() + "/>";
         int canvasHeight = 0;
         // The result dialog and its back and restart buttons are built once and reused on later
         // rounds. canvasHeight is recomputed either way because the next button may be added
@@ -333,7 +333,7 @@ public final class LevelScreen extends GameScreen
             {
                 GameConfig.playerName = AppData.getInstance(DeviceInfo.context).getPlayerName();
             }
-            dao.recordLevel(new CurGameEntity(levelEntity.getLines(), GameBoard.scores.getScore(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getCombo(), duration, levelEntity.getInterval(), star, levelEntity.getLevel()));
+            dao.recordLevel(new CurGameEntity(levelEntity.getNumber(), GameBoard.scores.getScore(), GameBoard.scores.getLinesCleared(), GameBoard.scores.getCombo(), duration, levelEntity.getInterval(), star, levelEntity.getPlotId()));
             if (nextButton == null)
             {
                 nextButton = new NextButton(this, "assets/control/text_next.png");

@@ -103,7 +103,7 @@ public final class PlotScreen extends Screen {
                   cells[i].setUnlocked(true);
                   CurGameEntity level = dao.getOrCreateLevel(plotId, i + 1);
                   // Level numbers are 1-based, so cell i shows level i + 1.
-                  cells[i].setLevelInfo(digitImage, level.getMaxCombo(), i + 1);
+                  cells[i].setLevelInfo(digitImage, level.getMaxStars(), i + 1);
                }
                addChild(cells[i]);
             }

@@ -76,11 +76,11 @@ public final class ScoreDao {
 	public final void recordLevel(CurGameEntity level) {
 
 		// Totals are kept as sums: the old contribution is removed, then the merged one added.
-		// Example: plot progress 10, old combo 3, merged combo 5 gives 10 - 3 + 5 = 12.
-		PlotEntity oStage = getOrCreatePlot(level.getRank());
-		Logger.info("GameScoreDAO",oStage.getStage() +"--" + level.getState());
-		CurGameEntity son = getOrCreateLevel(level.getRank(), level.getState());
-		if(level.getState() == oStage.getStage()){
+		// Example: plot progress 10, old stars 3, merged stars 5 gives 10 - 3 + 5 = 12.
+		PlotEntity oStage = getOrCreatePlot(level.getPlotId());
+		Logger.info("GameScoreDAO",oStage.getStage() +"--" + level.getLevel());
+		CurGameEntity son = getOrCreateLevel(level.getPlotId(), level.getLevel());
+		if(level.getLevel() == oStage.getStage()){
 			//达到了当前最高级，关卡前进
 			oStage.advance();
 		}
@@ -90,10 +90,10 @@ public final class ScoreDao {
 		// subtracted.
 		game.setStage(game.getStage() - oStage.getProgress());
 		//-- 减某大关数  
-		oStage.setProgress(oStage.getProgress() - son.getMaxCombo());
+		oStage.setProgress(oStage.getProgress() - son.getMaxStars());
 		son.merge(level);
 		//-- 增加大关数
-		oStage.setProgress(oStage.getProgress() + son.getMaxCombo());
+		oStage.setProgress(oStage.getProgress() + son.getMaxStars());
 		//-- 增加入所有级数
 		game.setStage(game.getStage() + oStage.getProgress());
 		database.updateLevel(son);

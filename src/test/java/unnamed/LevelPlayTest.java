@@ -88,13 +88,13 @@ public class LevelPlayTest {
 		assertTrue(level.resultDialog.isVisible());
 		ScoreDao dao = new ScoreDao(host.activity);
 		CurGameEntity best = dao.getOrCreateLevel(1, 1);
-		assertEquals(score, best.getMaxLevel());
-		assertEquals(3, best.getMaxCombo());
+		assertEquals(score, best.getMaxScore());
+		assertEquals(3, best.getMaxStars());
 		assertEquals(2, dao.getOrCreatePlot(1).getStage());
 
 		Probe.tap(host, NextButton.class);
 		assertFalse(level.resultDialog.isVisible());
-		assertEquals(2, level.levelEntity.getLines());
+		assertEquals(2, level.levelEntity.getNumber());
 		assertArrayEquals(MapFileReader.read(GameConfig.mapDir + "plot-1/map2.tet"), board.getGrid());
 		assertTrue(level.playing);
 		host.key(4);
@@ -122,7 +122,7 @@ public class LevelPlayTest {
 		try {
 			LevelEntity entity = new LevelEntity(4, 1, 1000);
 			assertFalse(entity.checkLevelUp());
-			assertEquals(5, entity.getLines());
+			assertEquals(5, entity.getNumber());
 			assertTrue(entity.checkLevelUp());
 		} finally {
 			PlotScreen.cellCount = cells;

@@ -42,7 +42,7 @@ public class PlotScreenTest {
 		host.tap(178, 228);
 		host.idle(100);
 		LevelScreen level = (LevelScreen) Host.screen();
-		assertEquals(2, level.levelEntity.getLines());
-		assertEquals(1, level.levelEntity.getLevel());
+		assertEquals(2, level.levelEntity.getNumber());
+		assertEquals(1, level.levelEntity.getPlotId());
 	}
 }

@@ -33,7 +33,7 @@ public class ScoreDaoTest {
 		assertEquals(2, dao.getOrCreatePlot(1).getStage());
 		assertEquals(2, dao.getOrCreatePlot(2).getProgress());
 		assertEquals(7, dao.getOrCreateGame().getStage());
-		assertEquals(2, dao.getOrCreateLevel(1, 1).getMaxCombo());
+		assertEquals(2, dao.getOrCreateLevel(1, 1).getMaxStars());
 	}
 
 	/** A level's first time is kept, a shorter one replaces it, and a 0 (no finished game) never does. */

@@ -3,18 +3,18 @@ package com.calbedor.tetris.module.entity;
 import java.io.Serializable;
 
 /**
- * Per-player record of best results plus the current game state.
+ * A level's record of best results, with the level and plot it belongs to.
  */
 public class CurGameEntity implements Serializable {
     /**
-     * Game status
+     * Level number
      */
-    private int state;
+    private int level;
 
     /**
-     * Max Score
+     * Max combo
      */
-    private int maxScore;
+    private int maxCombo;
 
     /**
      * Max line
@@ -27,19 +27,19 @@ public class CurGameEntity implements Serializable {
     private long minTime;
 
     /**
-     * Max combo
+     * Max stars
      */
-    private int maxCombo;
+    private int maxStars;
 
     /**
-     * Max level
+     * Max score
      */
-    private int maxLevel;
+    private int maxScore;
 
     /**
-     * Rank
+     * Plot id
      */
-    private int rank;
+    private int plotId;
 
     private long startTime;
 
@@ -47,26 +47,26 @@ public class CurGameEntity implements Serializable {
     }
 
     /**
-     * The parameter order differs from the field order: maxLevel comes before maxLines and
-     * maxScore, and combo fills maxCombo. Match positions carefully when calling.
+     * The parameter order differs from the field order: maxScore comes before maxLines and
+     * maxCombo, and stars fills maxStars. Match positions carefully when calling.
      */
-    public CurGameEntity(int state, int maxLevel, int maxLines, int maxScore, long minTime, long startTime, int combo, int rank) {
-        this.state = state;
-        this.maxLevel = maxLevel;
-        this.maxLines = maxLines;
+    public CurGameEntity(int level, int maxScore, int maxLines, int maxCombo, long minTime, long startTime, int stars, int plotId) {
+        this.level = level;
         this.maxScore = maxScore;
+        this.maxLines = maxLines;
+        this.maxCombo = maxCombo;
         this.minTime = minTime;
         this.startTime = startTime;
-        this.maxCombo = combo;
-        this.rank = rank;
+        this.maxStars = stars;
+        this.plotId = plotId;
     }
 
-    public final int getState() {
-        return state;
+    public final int getLevel() {
+        return level;
     }
 
-    public final void setState(int state) {
-        this.state = state;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
     public final void setMinTime(long minTime) {
@@ -74,42 +74,42 @@ public class CurGameEntity implements Serializable {
     }
 
     /**
-     * Keeps the best of both records: higher score, lines, combo and level, and lower minTime.
-     * Rank and startTime are left unchanged. A minTime of 0 means no finished game and never wins
+     * Keeps the best of both records: higher combo, lines, stars and score, and lower minTime.
+     * The plot id and startTime are left unchanged. A minTime of 0 means no finished game and never wins
      * against a real time.
      */
     public final void merge(CurGameEntity other) {
-        // 最高分
-        if (other.maxScore > this.maxScore)
-            this.maxScore = other.maxScore;
+        // 最高连击
+        if (other.maxCombo > this.maxCombo)
+            this.maxCombo = other.maxCombo;
 
         // 消除最高行
         if (other.maxLines > this.maxLines)
             this.maxLines = other.maxLines;
 
-        // 执行最高连击
-        if (other.maxCombo > this.maxCombo)
-            this.maxCombo = other.maxCombo;
+        // 最高评价
+        if (other.maxStars > this.maxStars)
+            this.maxStars = other.maxStars;
 
-        // 最高等级
-        if (other.maxLevel > this.maxLevel)
-            this.maxLevel = other.maxLevel;
+        // 最高分
+        if (other.maxScore > this.maxScore)
+            this.maxScore = other.maxScore;
 
         // 最短时长
         if (other.minTime > 0 && (this.minTime == 0 || other.minTime < this.minTime))
             this.minTime = other.minTime;
 
-        // State is not a best-of value; it always ends up equal to other's state.
-        if (other.state != this.state)
-            this.state = other.state;
+        // The level is not a best-of value; it always ends up equal to other's.
+        if (other.level != this.level)
+            this.level = other.level;
     }
 
-    public final int getMaxLevel() {
-        return maxLevel;
+    public final int getMaxScore() {
+        return maxScore;
     }
 
-    public final void setMaxLevel(int maxLevel) {
-        this.maxLevel = maxLevel;
+    public final void setMaxScore(int maxScore) {
+        this.maxScore = maxScore;
     }
 
     public final int getMaxLines() {
@@ -124,14 +124,6 @@ public class CurGameEntity implements Serializable {
         return minTime;
     }
 
-    public final void setMaxScore(int maxScore) {
-        this.maxScore = maxScore;
-    }
-
-    public final int getMaxScore() {
-        return maxScore;
-    }
-
     public final void setMaxCombo(int maxCombo) {
         this.maxCombo = maxCombo;
     }
@@ -140,11 +132,19 @@ public class CurGameEntity implements Serializable {
         return maxCombo;
     }
 
-    public final void setRank(int rank) {
-        this.rank = rank;
+    public final void setMaxStars(int maxStars) {
+        this.maxStars = maxStars;
     }
 
-    public final int getRank() {
-        return rank;
+    public final int getMaxStars() {
+        return maxStars;
+    }
+
+    public final void setPlotId(int plotId) {
+        this.plotId = plotId;
+    }
+
+    public final int getPlotId() {
+        return plotId;
     }
 }

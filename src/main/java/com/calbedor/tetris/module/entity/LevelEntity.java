@@ -5,10 +5,10 @@ import java.io.Serializable;
 import unnamed.PlotScreen;
 
 public class LevelEntity implements Serializable {
-    // 当前等级消行总数
-    private int lines;
-    // 游戏等级
-    private int level;
+    // 关卡编号
+    private int number;
+    // 剧情编号
+    private int plotId;
     // 方块下落速度
     private int speed;
 
@@ -24,25 +24,25 @@ public class LevelEntity implements Serializable {
     /**
      * Height and interval are fixed at 18 and 280000 whatever the arguments are.
      */
-    public LevelEntity(int lines, int level, int speed) {
-        this.lines = lines;
-        this.level = level;
+    public LevelEntity(int number, int plotId, int speed) {
+        this.number = number;
+        this.plotId = plotId;
         this.height = 18;
         this.interval = 280000;
         this.speed = speed;
     }
 
-    public final int getLines() {
-        return lines;
+    public final int getNumber() {
+        return number;
     }
 
     /**
-     * Counts one line, then compares. Lines is never reset here, so once the count passes
-     * PlotScreen.cellCount every later call also returns true.
+     * Moves to the next level number, then compares. The number is never reset here, so once it
+     * passes PlotScreen.cellCount every later call also returns true.
      */
     public final boolean checkLevelUp() {
-        lines++;
-        return lines > PlotScreen.cellCount;
+        number++;
+        return number > PlotScreen.cellCount;
     }
 
     public final int getHeight() {
@@ -53,8 +53,8 @@ public class LevelEntity implements Serializable {
         return this.interval;
     }
 
-    public final int getLevel() {
-        return this.level;
+    public final int getPlotId() {
+        return this.plotId;
     }
 
     public final int getSpeed() {
