@@ -24,9 +24,9 @@ final class BattleMessageHandler implements MessageListener
 		{
 		case 0:
 			// an opponent was found
-        	battle.localPlayer.setToyId(battle.matchClient.getDesktopId());
-        	battle.localPlayer.setToyExtra(battle.matchClient.getOpponentUid());
-        	battle.localPlayer.setToyTag(battle.matchClient.getOpponentNickname());
+        	battle.localPlayer.setDesktopId(battle.matchClient.getDesktopId());
+        	battle.localPlayer.setOpponentUid(battle.matchClient.getOpponentUid());
+        	battle.localPlayer.setOpponentName(battle.matchClient.getOpponentNickname());
         	battle.matchDialog.setVisible(false);
 			// Once released, the match dialog is not recreated, because update builds it only
 			// while the field is null.
@@ -72,7 +72,7 @@ final class BattleMessageHandler implements MessageListener
 			try {
 				int fightState = stateJson.getInt("statedata");
 				Logger.debug("GameCommunicationThread.FIGHT_RECEIVE_STATE", fightState + "");
-				battle.localPlayer.setStage(fightState);
+				battle.localPlayer.setOpponentScore(fightState);
 				if (battle.opponentScoreValue != null) battle.opponentScoreValue.setNumber(fightState);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -96,7 +96,7 @@ final class BattleMessageHandler implements MessageListener
 	    	battle.matchClient.addStateEntry(battle.localPlayer.toJson());
 	    	if (battle.progressBar != null) GameLog.logStatus(battle.progressBar.getTime(), battle.localPlayer.getState());
 		} else if (battle.gameOver) {
-	    	battle.matchClient.getGameHelper().judge(battle.localPlayer.getToyType(), battle.localPlayer.getToyId(), "" + GameBoard.scores.getScore());
+	    	battle.matchClient.getGameHelper().judge(battle.localPlayer.getUid(), battle.localPlayer.getDesktopId(), "" + GameBoard.scores.getScore());
 	    	GameLog.logJudge(battle.progressBar.getTime(), battle.localPlayer.getState());
 		}
 	}

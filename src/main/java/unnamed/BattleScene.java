@@ -48,9 +48,9 @@ public final class BattleScene extends GameScreen
 			} else {
 				helper = new RemoteGameHelper();
 			}
-			helper.getUserInfo(localPlayer.getToyType(), localPlayer.getToyName());
+			helper.getUserInfo(localPlayer.getUid(), localPlayer.getNickname());
 			matchClient = new GameMatchThread(messageHandler, helper);
-			matchClient.init(localPlayer.getToyType());
+			matchClient.init(localPlayer.getUid());
 			GameLog.setTag("/sdcard/gamedata" + System.currentTimeMillis() + ".txt");
 		}
 		matchTimer = new Timer();
@@ -188,13 +188,13 @@ public final class BattleScene extends GameScreen
     		TextFont font = TextFont.ofSize(GameConfig.cellSize);
     		int boardCenter = DeviceInfo.screen.width / 2;
     		Label dk1 = new Label(font, "昵称:", GameConfig.cellSize, GameConfig.cellSize * 2);
-    		playerNameValue = new Label(font, localPlayer.getToyName(), GameConfig.cellSize + GameConfig.cellSize * 3, GameConfig.cellSize * 2);
+    		playerNameValue = new Label(font, localPlayer.getNickname(), GameConfig.cellSize + GameConfig.cellSize * 3, GameConfig.cellSize * 2);
     		Label dk2 = new Label(font, "积分:", GameConfig.cellSize, GameConfig.cellSize * 2 + GameConfig.cellSize);
     		scoreValue = new Label(font, "" + GameBoard.scores.getScore(), GameConfig.cellSize * 4, GameConfig.cellSize * 3);
     		cursorPosition = new Point(boardCenter - (cursorImage.getWidth() / 2), GameConfig.cellSize);
     		int xf = boardCenter + GameConfig.cellSize;
     		Label dk3 = new Label(font, "对手:", xf + GameConfig.cellSize, GameConfig.cellSize * 2);
-    		opponentNameValue = new Label(font, localPlayer.getToyTag(), xf + GameConfig.cellSize * 4, GameConfig.cellSize * 2);
+    		opponentNameValue = new Label(font, localPlayer.getOpponentName(), xf + GameConfig.cellSize * 4, GameConfig.cellSize * 2);
     		dropX = xf + GameConfig.cellSize;
         	dropY = GameConfig.cellSize * 2;
     		Label dk4 = new Label(font, "积分:", xf + GameConfig.cellSize, GameConfig.cellSize * 2 + GameConfig.cellSize);
@@ -239,7 +239,7 @@ public final class BattleScene extends GameScreen
 		resultDialog.setVisible(true);
 		resultDialog.setContent("等待游戏结果判定中...");
 		// The judge compares this player's score with the opponent's.
-		int judgeCode = matchClient.getGameHelper().judge(localPlayer.getToyType(), localPlayer.getToyId(), "" + GameBoard.scores.getScore());
+		int judgeCode = matchClient.getGameHelper().judge(localPlayer.getUid(), localPlayer.getDesktopId(), "" + GameBoard.scores.getScore());
 		// In single-player mode, the search timer is stopped and judge code 1 means a win.
 		// Otherwise, only codes 0 and 2 replace the waiting text with a loss.
 		if (GameConfig.playerCount == 1)

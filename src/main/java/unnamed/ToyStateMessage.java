@@ -22,21 +22,21 @@ public final class ToyStateMessage {
 		return process;
 	}
 	
-	public int getToyId() {
-		return toyId;
+	public int getDesktopId() {
+		return desktopId;
 	}
 
-	public void setToyId(int toyId) {
-		this.toyId = toyId;
+	public void setDesktopId(int desktopId) {
+		this.desktopId = desktopId;
 	}
 
-	public void setToyTag(String toyTag) {
-		this.toyTag = toyTag;
+	public void setOpponentName(String opponentName) {
+		this.opponentName = opponentName;
 	}
 
-	public void setNames(String toyType, String toyName) {
-		this.toyType = toyType;
-		this.toyName = toyName;
+	public void setNames(String uid, String nickname) {
+		this.uid = uid;
+		this.nickname = nickname;
 		// Setting names always resets state to 0.
 		this.state = 0;
 	}
@@ -47,24 +47,24 @@ public final class ToyStateMessage {
 		this.state = toyState;
 	}
 	
-	public void setToyExtra(String toyExtra) {
-		this.toyExtra = toyExtra;
+	public void setOpponentUid(String opponentUid) {
+		this.opponentUid = opponentUid;
 	}
 
-	public String getToyName() {
-		return toyName;
+	public String getNickname() {
+		return nickname;
 	}
 
-	public void setStage(int toyStage) {
-		this.stage = toyStage;
+	public void setOpponentScore(int opponentScore) {
+		this.opponentScore = opponentScore;
 	}
 	
-	public String getToyTag() {
-		return toyTag;
+	public String getOpponentName() {
+		return opponentName;
 	}
 
-	public String getToyType() {
-		return toyType;
+	public String getUid() {
+		return uid;
 	}
 	/**
 	 * 转换为JSON对象
@@ -75,25 +75,25 @@ public final class ToyStateMessage {
 		String state_String = "{msgid:1,statedata:"+state+"}";
 		JSONObject stateJson = null;
 		try {
-			Logger.debug(toyName,state_String);
+			Logger.debug(nickname,state_String);
 			stateJson = new JSONObject(state_String);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return stateJson;
 	}
-	/** 玩具Id **/
-	private int toyId;
-	/** 玩具类型 **/
-	private String toyType;
-	/** 玩具名称 **/
-	private String toyName;
-	/** 玩具标签 **/
-	private String toyTag;
-	/** 玩具额外数据 **/
-	private String toyExtra;
-	/** 游戏进程阶段 **/
-	private int stage;
+	/** 桌面Id **/
+	private int desktopId;
+	/** 用户Id **/
+	private String uid;
+	/** 昵称 **/
+	private String nickname;
+	/** 对手昵称 **/
+	private String opponentName;
+	/** 对手Id **/
+	private String opponentUid;
+	/** 对手积分 **/
+	private int opponentScore;
 	/** 游戏状态 */
 	private int state;
 }

@@ -55,7 +55,7 @@ public class BattleMessageHandlerTest {
 
 		// 0: the opponent found (sent by the match thread) starts play on the match's desk
 		assertTrue(scene.playing);
-		assertEquals(scene.matchClient.getDesktopId(), scene.localPlayer.getToyId());
+		assertEquals(scene.matchClient.getDesktopId(), scene.localPlayer.getDesktopId());
 
 		BattleMessageHandler handler = new BattleMessageHandler(scene);
 		// 3: the opponent's props act in order (0 adds one garbage row, 1 two)
