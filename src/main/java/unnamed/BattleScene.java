@@ -51,7 +51,7 @@ public final class BattleScene extends GameScreen
 			helper.getUserInfo(localPlayer.getUid(), localPlayer.getNickname());
 			matchClient = new GameMatchThread(messageHandler, helper);
 			matchClient.init(localPlayer.getUid());
-			GameLog.setTag("/sdcard/gamedata" + System.currentTimeMillis() + ".txt");
+			GameLog.setFile("/sdcard/gamedata" + System.currentTimeMillis() + ".txt");
 		}
 		matchTimer = new Timer();
 		AppInitializer.preloadGameCache(DeviceInfo.context, 3);

@@ -18,7 +18,7 @@ public final class ClassicGameScene extends GameScreen
 	 * Static flag that another class sets to signal a level-up. onRowCleared consumes it and
 	 * resets it to false.
 	 */
-	public static boolean needsRefresh = false;
+	public static boolean leveledUp = false;
 	protected Label scoreValue;
 	protected Label levelValue;
 	protected Label comboValue;
@@ -206,11 +206,11 @@ public final class ClassicGameScene extends GameScreen
     	scoreValue.setNumber(GameBoard.scores.getScore());
     	// The level-up work runs once per signal: the grid is reset and cleared, the level label
     	// is refreshed and the effect is centred.
-    	if (needsRefresh)
+    	if (leveledUp)
     	{
     		board.resetGrid();
     		board.clearCells();
-    		needsRefresh = false;
+    		leveledUp = false;
     		levelValue.setText("" + GameBoard.scores.getLevel());
     		int xPos = (getScreenWidth() - levelUpImage.getWidth()) / 2;
     		int yPos = (getScreenHeight() - levelUpImage.getHeight()) / 2;
@@ -249,7 +249,7 @@ public final class ClassicGameScene extends GameScreen
 		playing = false;
 		timeLimit = 0;
 		accelerated = false;
-		needsRefresh = false;
+		leveledUp = false;
 		dropInterval = 800;
 		timer.setInterval(dropInterval);
 		super.resetGame();

@@ -64,13 +64,13 @@ public final class GameBoard {
     private int comboBonus;
 
     /**
-     * fieldCol and fieldRow become the origin passed to setOffset for every shape. spawnX sits
-     * five cell widths to the right of it.
+     * originX and originY, the board's top-left pixel, become the origin passed to setOffset for
+     * every shape. spawnX sits five cell widths to the right of it.
      */
-    public GameBoard(int fieldCol, int fieldRow) {
-        this.originX = fieldCol;
-        this.originY = fieldRow;
-        this.spawnX = GameConfig.cellSize * 5 + fieldCol;
+    public GameBoard(int originX, int originY) {
+        this.originX = originX;
+        this.originY = originY;
+        this.spawnX = GameConfig.cellSize * 5 + originX;
         // scores is static and release() sets it to null, so a new board recreates it.
         if (GameBoard.scores == null) {
             GameBoard.scores = new ScoreTracker();
@@ -697,7 +697,7 @@ public final class GameBoard {
                 boolean action = scores.addLines(linesRemoved, comboCount - 1);
                 // addLines returns true on a level-up.
                 if (action && GameConfig.gameMode == 3) {
-                    ClassicGameScene.needsRefresh = true;
+                    ClassicGameScene.leveledUp = true;
                 }
                 if (comboCount > 1) {
                     comboCount = 1;

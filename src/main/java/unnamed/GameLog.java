@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class GameLog {
 
-	public static void setTag(String s) {
-		tag = s;
+	public static void setFile(String s) {
+		file = s;
 	}
 
 	/**
@@ -16,12 +16,12 @@ public final class GameLog {
 	 * @param status
 	 */
 	public static void logStatus(int id, int status) {
-		// Each record is three pipe-separated fields: id, event kind, value. The tag stays null
-		// until setTag is called.
+		// Each record is three pipe-separated fields: id, event kind, value. The file stays null
+		// until setFile is called.
 		String content = "{0}|{1}|{2}";
 		Object ss[] = { id, "status", status };
 		String message = MessageFormatter.format(content, ss);
-		Logger.record(tag, message);
+		Logger.record(file, message);
 	}
 	/**
 	 * 日志判定
@@ -33,7 +33,7 @@ public final class GameLog {
 		String content = "{0}|{1}|{2}";
 		Object ss[] = { id, "judge", judge };
 		String message = MessageFormatter.format(content, ss);
-		Logger.record(tag, message);
+		Logger.record(file, message);
 	}
 
 	/**
@@ -46,9 +46,9 @@ public final class GameLog {
 		String content = "{0}|{1}|{2}";
 		Object ss[] = { id, "toy", toy };
 		String message = MessageFormatter.format(content, ss);
-		Logger.record(tag, message);
+		Logger.record(file, message);
 	}
 
-	/** 标签 **/
-	static String tag = null;
+	/** 日志文件 **/
+	static String file = null;
 }
